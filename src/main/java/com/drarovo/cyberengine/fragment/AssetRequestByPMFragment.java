@@ -1,0 +1,56 @@
+package com.drarovo.cyberengine.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.drarovo.cyberengine.R;
+import com.drarovo.cyberengine.service.VolleyTaskManager;
+import com.drarovo.cyberengine.utilities.Prefs;
+
+/**
+ * Shows the project manager's asset request layout. No views are bound here and no request is
+ * sent.
+ */
+public class AssetRequestByPMFragment extends BaseFragment {
+    private Context mContext;
+    private VolleyTaskManager volleyTaskManager;
+    private Prefs mPrefs;
+
+
+    public static AssetRequestByPMFragment newInstance() {
+        return new AssetRequestByPMFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initFragment(context);
+
+    }
+
+    private void initFragment(Context context) {
+        mContext = context;
+        volleyTaskManager = new VolleyTaskManager(mContext);
+        mPrefs = new Prefs(mContext);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view= inflater.inflate(R.layout.fragment_asset_request_by_pm, container, false);
+        // The context, network helper and Prefs are rebuilt from the host activity, replacing the
+        // ones made in onAttach. This happens every time the view is created, while onAttach runs
+        // once per attach.
+        mContext= getActivity();
+        volleyTaskManager = new VolleyTaskManager(mContext);
+        mPrefs = new Prefs(mContext);
+
+        return view;
+    }
+}

@@ -1,0 +1,8 @@
+package com.drarovo.cyberengine.models
+
+/**
+ * Wraps the purpose list, and data equality compares that list element by element.
+ */
+data class CxResult(
+    val PurposeOfAdvancePaymentList: List<PurposeOfAdvancePayment>
+)
