@@ -201,7 +201,7 @@ public class AssetAppliedDetailActivity extends AppCompatActivity implements Vie
     private void sendRequestToRejectAsset() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("REQUEST_ID", applied_asset_id);
-        params.put("ACTION_TAKEN_BY", mPrefs.getUserId());
+        params.put("ACTION_TAKEN_BY", String.valueOf(mPrefs.getUserId()));
         params.put("CURRENT_REMARKS", mRemarkEditText.getText().toString());
         volleyTaskManager.sendRequestToRejectAsset(new JSONObject(params), true, new ServerResponseCallback() {
             @Override
@@ -253,7 +253,7 @@ public class AssetAppliedDetailActivity extends AppCompatActivity implements Vie
     private void sendRequestToApproveAsset() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("REQUEST_ID", applied_asset_id);
-        params.put("ACTION_TAKEN_BY", mPrefs.getUserId());
+        params.put("ACTION_TAKEN_BY", String.valueOf(mPrefs.getUserId()));
         params.put("CURRENT_REMARKS", mRemarkEditText.getText().toString());
         volleyTaskManager.sendRequestToApproveAsset(new JSONObject(params), true, new ServerResponseCallback() {
             @Override

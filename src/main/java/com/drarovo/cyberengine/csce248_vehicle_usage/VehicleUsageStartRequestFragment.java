@@ -1296,7 +1296,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
                     String latitude = "Lat: " + currLat, longitude = "Long: " + currLng;
 
                     vehicleBImg = getWatermarkBitmapImageNew(Utils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss") + ",  " + knownName, vehicleBImg);
-                    vehicleBImg = Utils2.Companion_2.getWatermarkBitmap(vehicleBImg, latitude + "," + longitude);
+                    vehicleBImg = Utils2.Companion.getWatermarkBitmap(vehicleBImg, latitude + "," + longitude);
 
                     vehicleImageIv.setImageBitmap(vehicleBImg);
                 }
@@ -1308,7 +1308,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
 
                     vehicleNoPlateBImg = getWatermarkBitmapImageNew(Utils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss") + ", " + knownName, vehicleNoPlateBImg);
 
-                    vehicleNoPlateBImg = Utils2.Companion_2.getWatermarkBitmap(vehicleNoPlateBImg, latitude + "," + longitude);
+                    vehicleNoPlateBImg = Utils2.Companion.getWatermarkBitmap(vehicleNoPlateBImg, latitude + "," + longitude);
 
                     noPlateImageIv.setImageBitmap(vehicleNoPlateBImg);
                 }
@@ -1320,7 +1320,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
 
                     vehicleMeterReadingBImg = getWatermarkBitmapImageNew(Utils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss") + ", " + knownName, vehicleMeterReadingBImg);
 
-                    vehicleMeterReadingBImg = Utils2.Companion_2.getWatermarkBitmap(vehicleMeterReadingBImg, latitude + "," + longitude);
+                    vehicleMeterReadingBImg = Utils2.Companion.getWatermarkBitmap(vehicleMeterReadingBImg, latitude + "," + longitude);
 
                     meterBoxImageIv.setImageBitmap(vehicleMeterReadingBImg);
                 }
@@ -1332,7 +1332,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
 
                     driverBImg = getWatermarkBitmapImageNew(Utils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss") + ", " + knownName, driverBImg);
 
-                    driverBImg = Utils2.Companion_2.getWatermarkBitmap(driverBImg, latitude + "," + longitude);
+                    driverBImg = Utils2.Companion.getWatermarkBitmap(driverBImg, latitude + "," + longitude);
 
                     driverImageIv.setImageBitmap(driverBImg);
                 }

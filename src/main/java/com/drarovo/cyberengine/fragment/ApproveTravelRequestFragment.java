@@ -90,7 +90,7 @@ public class ApproveTravelRequestFragment extends BaseFragment implements CheckI
     }
 
     private void fetchTravelRequestListForApproval() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The request filter is status "1", sent as a string, with an empty search text, scoped to
         // the logged-in user's id.
         params.put("travel_status_id", "1");

@@ -156,7 +156,7 @@ public class MyDetailsFragment extends BaseFragment implements View.OnClickListe
   private void sendRequestToGetEmployeeDetail() {
 
     HashMap<String, String> map = new HashMap<>();
-    map.put("USER_ID", mPrefs.getUserId());
+    map.put("USER_ID", String.valueOf(mPrefs.getUserId()));
     JSONObject jsonBody = new JSONObject(map);
     volleyTaskManager.getGetDetailOfUserRequestingForTravel(jsonBody, true,
         new ServerResponseCallback() {
