@@ -972,7 +972,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                     menuItem.setChecked(true);
                     checkedMenuItem = menuItem;
                 }
-                replaceFragment(AssignProjectMemberFragment.newInstance());
+                replaceFragment(com.drarovo.cyberengine.fragment.AssetRequestByPMFragment.newInstance());
                 getSupportActionBar().setTitle("Project Asset Request");
                 drawer_layout.closeDrawer(Gravity.START);
                 break;
@@ -1206,10 +1206,10 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 FragmentTransaction fragmentTx = fragmentManager.beginTransaction();
                 // The class name is the tag, so at most one instance per fragment class lives in
                 // the container. With no back stack, a match can only be the fragment currently
-                // shown. Reselecting a page of the same class therefore keeps the shown instance
-                // and ignores the new instance and its arguments.
+                // shown. Reselecting a page of the same class therefore keeps the shown instance,
+                // unless the new instance carries arguments (a web page's url).
                 Fragment existingFragment = fragmentManager.findFragmentByTag(fragment.getClass().getName());
-                if (existingFragment != null)
+                if (existingFragment != null && fragment.getArguments() == null)
                     fragment = existingFragment;
                 fragmentTx.replace(R.id.frame_container, fragment, fragment.getClass().getName());
                 fragmentTx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

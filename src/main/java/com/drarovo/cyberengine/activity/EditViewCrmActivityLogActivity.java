@@ -453,10 +453,11 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
             for (int i = 0; i < arrListDropdownStatus.size(); i++) {
                 stringArray[i] = arrListDropdownStatus.get(i).getSpinnerName();
                 // The received status holds the status name. On a name match it is replaced by
-                // that entry's id, so from here on statusId carries the id that gets submitted.
+                // that entry's id (in the baseline too), so from here on statusId carries the id
+                // that gets submitted, while the dropdown shows the name.
                 if ((arrListDropdownStatus.get(i).getSpinnerName()).equals(statusId)) {
-                    selectAbleText = arrListDropdownStatus.get(i).getSpinnerId();
-                    statusId = selectAbleText;
+                    selectAbleText = arrListDropdownStatus.get(i).getSpinnerName();
+                    statusId = tempStatusId = arrListDropdownStatus.get(i).getSpinnerId();
                 }
                 // When the planning date makes the status not editable, the dropdown is disabled.
                 // Nothing here re-enables it.

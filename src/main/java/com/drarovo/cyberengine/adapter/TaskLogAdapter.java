@@ -116,7 +116,7 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
             }
         } else {
             try {
-                hourBaseEmp(holder);
+                unitBaseEmp(holder);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,175 @@
+package com.drarovo.cyberengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovo.cyberengine.activity.BaseActivity;
+import com.drarovo.cyberengine.csce247_check_my_expense.CheckMyExpenseStatusActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+/** Job: Check My Expense Status - the user's expenses with their stages, filters, details and days-ago history. */
+public class ExpenseJobTest extends AppTestBase {
+
+    @Test
+    public void expensesOfTheLastMonthWithTheirHistory() {
+        CheckMyExpenseStatusActivity screen = openScreen("member", "member123");
+        Dialog filter = openFilter(screen);
+        pickDate(filter.findViewById(R.id.startDateTv), LocalDate.now().minusDays(30));
+        apply(screen, filter, "Total Count:  2");
+        assertEquals("Total Amount:  Rs. 1650.5", text(screen, R.id.totalAmountTv));
+        assertEquals("Total Amount Approved:  Rs. 1200", text(screen, R.id.totalApprovedAmpuntTv));
+        View first = row(screen.findViewById(R.id.expenseStatusRv), 0);
+        assertEquals("TK-1001", text(first, R.id.tokenNoTv));
+        assertEquals("Approved By Office Manager", text(first, R.id.statusTv));
+        assertEquals("1200", text(first, R.id.submittedAmountTv));
+
+        first.findViewById(R.id.detailsTv).performClick();
+        Dialog details = latest(BottomSheetDialog.class);
+        assertEquals("Travel", text(details, R.id.typeOfBillTv));
+        assertEquals("10", text(details, R.id.daysAgoTv));
+
+        first.findViewById(R.id.daysAgoTv).performClick();
+        waitUntil("the history", () -> ShadowDialog.getLatestDialog().findViewById(R.id.actionPendingDaysTv) != null);
+        Dialog history = ShadowDialog.getLatestDialog();
+        assertEquals("Action pending with accounts : 5 days", text(history, R.id.actionPendingDaysTv));
+        View last = row(history.findViewById(R.id.daysAgoRv), 2);
+        assertEquals("Approved By Office Manager : Meera Nair", text(last, R.id.withWhomStatusTv));
+        assertEquals("3", text(last, R.id.daysCountTv));
+    }
+
+    @Test
+    public void filtersNarrowTheList() {
+        CheckMyExpenseStatusActivity screen = openScreen("member", "member123");
+        Dialog filter = openFilter(screen);
+        assertFalse("own department only", filter.findViewById(R.id.departmentDropdown).isEnabled());
+        pickDate(filter.findViewById(R.id.startDateTv), LocalDate.now().minusDays(30));
+        pick(filter.findViewById(R.id.statusDropdown), "Forward To Office Manager");
+        apply(screen, filter, "Total Count:  1");
+        assertEquals("TK-1002", text(row(screen.findViewById(R.id.expenseStatusRv), 0), R.id.tokenNoTv));
+
+        filter = openFilter(screen);
+        filter.findViewById(R.id.clearFilterBtn).performClick();
+        assertEquals("Select start date", text(filter, R.id.startDateTv));
+        ((EditText) filter.findViewById(R.id.tokenNoEt)).setText("TK-1001");
+        apply(screen, filter, "Total Count:  1");
+        assertEquals("TK-1001", text(row(screen.findViewById(R.id.expenseStatusRv), 0), R.id.tokenNoTv));
+
+        filter = openFilter(screen);
+        ((EditText) filter.findViewById(R.id.tokenNoEt)).setText("TK-9999");
+        apply(screen, filter, "Total Count:  0");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataFoundIv).getVisibility());
+    }
+
+    @Test
+    public void accountsSeeEveryonesExpensesByDepartment() {
+        CheckMyExpenseStatusActivity screen = openScreen("accounts", "accounts123");
+        Dialog filter = openFilter(screen);
+        filter.findViewById(R.id.clearFilterBtn).performClick();
+        apply(screen, filter, "Total Count:  4");
+
+        filter = openFilter(screen);
+        assertTrue(filter.findViewById(R.id.departmentDropdown).isEnabled());
+        pick(filter.findViewById(R.id.departmentDropdown), "Engineering");
+        apply(screen, filter, "Total Count:  3");
+    }
+
+    /** Logs in, picks the drawer item and opens the screen it starts, once its first list has come. */
+    private CheckMyExpenseStatusActivity openScreen(String user, String password) {
+        BaseActivity base = login(user, password);
+        openDrawerItem(base, "Check My Expense Status");
+        CheckMyExpenseStatusActivity screen = Robolectric.buildActivity(CheckMyExpenseStatusActivity.class,
+                shadowOf(base).getNextStartedActivity()).setup().get();
+        waitForAnswers();
+        return screen;
+    }
+
+    /** Waits until no progress dialog (an alert without a message) is up. */
+    private static void waitForAnswers() {
+        waitUntil("the server's answers", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && TextUtils.isEmpty(shadowOf((AlertDialog) d).getMessage()) && d.isShowing()) return false;
+            }
+            return true;
+        });
+    }
+
+    private static Dialog openFilter(CheckMyExpenseStatusActivity screen) {
+        screen.findViewById(R.id.filterIBtn).performClick();
+        Dialog filter = latest(BottomSheetDialog.class);
+        waitUntil("the filter lists", () -> ((AutoCompleteTextView) filter.findViewById(R.id.typeOfBillDropdown)).getAdapter() != null
+                && ((AutoCompleteTextView) filter.findViewById(R.id.departmentDropdown)).getAdapter() != null
+                && ((AutoCompleteTextView) filter.findViewById(R.id.statusDropdown)).getAdapter() != null);
+        return filter;
+    }
+
+    private static <T extends Dialog> T latest(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d)) found = type.cast(d);
+        return found;
+    }
+
+    private static void apply(CheckMyExpenseStatusActivity screen, Dialog filter, String count) {
+        filter.findViewById(R.id.applyBtn).performClick();
+        waitForAnswers();
+        assertEquals(count, text(screen, R.id.totalCountTv));
+    }
+
+    private static void pickDate(View field, LocalDate date) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Chooses an entry of a drop-down field as a tap on it in the open list does. */
+    private static void pick(AutoCompleteTextView field, String entry) {
+        ListAdapter items = field.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (entry.equals(items.getItem(i))) {
+                field.setText(entry);
+                field.getOnItemClickListener().onItemClick(null, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(CheckMyExpenseStatusActivity parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
