@@ -39,6 +39,9 @@ final class Assets {
                 "STATUS_DESC", ASSET[(int) l(k, "status")], "FULL_NAME", fullName(l(k, "by")), "REMARKS", s(k, "text")));
     }
 
+    /** These screens show their "nothing found" image or message only when the list is absent (null), not empty. */
+    static JsonObject listOrNull(String key, List<JsonObject> rows) { return ok(obj(key, rows.isEmpty() ? null : rows)); }
+
     static Object pendingAssets(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : where("asset_requests", "status", 1)) {
@@ -50,7 +53,7 @@ final class Assets {
                     "ASSET_STATUS", assetStatus(a), "CURRENT_ASSET_STATUS_ID", s(a, "status"), "ACTION_TAKEN_DATE", s(last, "ACTION_TAKEN_DATE"),
                     "REMARKS", s(last, "REMARKS"), "REMARKS_LIST", rem));
         }
-        return ok(obj("ProjectAssetResponse_ForDHForMobileListRes", out));
+        return listOrNull("ProjectAssetResponse_ForDHForMobileListRes", out);
     }
 
     static Object assetItems(Req r) {
@@ -132,7 +135,7 @@ final class Assets {
             JsonObject u = user(l(m, "user"));
             if (fits(u, r, "DEPARTMENT_ID", "BAND_ID")) out.add(obj("USER_ID", s(u, "id"), "EMP_NAME", s(u, "full_name")));
         }
-        return okList("ProjectAssignedEmployeeListRes", out);
+        return listOrNull("ProjectAssignedEmployeeListRes", out);
     }
 
     static boolean isTaskMember(long task, long userId) {
@@ -153,7 +156,7 @@ final class Assets {
                     "ASSIGNED_FROM_DATE", f(iso(tm, "date"), "dd/MM/yyyy"), "ASSIGNED_TO_DATE", s(p, "end"),
                     "WORKMODULE_ID", s(t, "id"), "WORK_MODULE_NAME", s(t, "name"), "CREATED_BY_ID", s(tm, "by"), "CREATED_BY", fullName(l(tm, "by"))));
         }
-        return okList("TaskAssignedEmployeeListRes", out);
+        return listOrNull("TaskAssignedEmployeeListRes", out);
     }
 
     static Object assignTask(Req r) {
