@@ -122,6 +122,7 @@ public class AdvancePaymentRequestForm extends BaseFragment implements View.OnCl
 
         mViewpurpose_of_advanceMS = new MultiSelectionSpinner(getContext());
         mViewpurpose_of_advanceMS = (MultiSelectionSpinner) view.findViewById(R.id.purpose_of_advanceMS);
+        view.findViewById(R.id.purpose_of_advance).setOnClickListener(this);
         // Index 0 is the "Select" placeholder. validation() treats a selection reading "Select" as
         // nothing chosen.
         mAdvancedPurposeTypeDropDownList.clear();
