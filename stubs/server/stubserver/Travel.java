@@ -79,7 +79,7 @@ final class Travel {
 
     static String forwardDesc(JsonObject t) {
         long st = l(t, "status");
-        return st == 1 ? "Forwarded to " + fullName(l(t, "to")) + " for approval" : st == 4 ? "Forwarded to " + fullName(l(t, "to")) + " for booking" : STATUS[(int) st];
+        return st == 1 ? fullName(l(t, "to")) + " for approval" : st == 4 ? fullName(l(t, "to")) + " for booking" : STATUS[(int) st];
     }
 
     static JsonObject row(JsonObject t) {
