@@ -64,7 +64,7 @@ public class StubServer {
 
     public static void main(String[] args) {
         startOnce();
-        System.out.println("Stub server listening on 127.0.0.1:" + Integer.getInteger("stub.port", 80));
+        System.out.println("Stub server listening on " + BIND + ":" + Integer.getInteger("stub.port", 80));
     }
 
     /**
