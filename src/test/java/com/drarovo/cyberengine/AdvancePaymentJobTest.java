@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +74,7 @@ public class AdvancePaymentJobTest extends AppTestBase {
         View row = myRequests(base, "APR-0003");
         assertEquals("Draft", text(row, R.id.current_status));
         row.findViewById(R.id.remarks_request).performClick();
-        View remark = rowOf(waitForSheet(R.id.advance_payment_remarksList), 0);
+        View remark = row(waitForSheet(R.id.advance_payment_remarksList), 0);
         assertEquals("Draft", text(remark, R.id.actionTV));
         assertEquals("Client visit", text(remark, R.id.remarkStv));
         assertEquals("Ravi Kumar", text(remark, R.id.remarksBYTV));
@@ -103,7 +102,7 @@ public class AdvancePaymentJobTest extends AppTestBase {
     public void approverApprovesWithAnAmountAndTheRequesterSeesTheNextStage() {
         BaseActivity manager = login("manager", "manager123");
         RecyclerView list = approvalList(manager);
-        View row = rowOf(list, 0);
+        View row = row(list, 0);
         assertEquals("APR-0001", text(row, R.id.request_no));
         row.findViewById(R.id.accept_request).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -153,7 +152,7 @@ public class AdvancePaymentJobTest extends AppTestBase {
     public void approvalNeedsAValidAmountAndRemarksAndRejectSetsTheRejectedStage() {
         BaseActivity manager = login("manager", "manager123");
         RecyclerView list = approvalList(manager);
-        rowOf(list, 0).findViewById(R.id.accept_request).performClick();
+        row(list, 0).findViewById(R.id.accept_request).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         View approve = sheet.findViewById(R.id.approveAndSendToDirectorTv);
         approve.performClick();
@@ -166,7 +165,7 @@ public class AdvancePaymentJobTest extends AppTestBase {
         assertTrue(dialogShown("Please give remarks"));
         sheet.dismiss();
 
-        rowOf(list, 0).findViewById(R.id.reject_request).performClick();
+        row(list, 0).findViewById(R.id.reject_request).performClick();
         Dialog reject = ShadowDialog.getLatestDialog();
         reject.findViewById(R.id.remarks_request).performClick();
         assertTrue(dialogShown("Please give remark"));
@@ -259,7 +258,7 @@ public class AdvancePaymentJobTest extends AppTestBase {
         RecyclerView rv = list.getView().findViewById(R.id.advanceList);
         waitUntil("my requests", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = rowOf(rv, i);
+            View row = row(rv, i);
             if (number.equals(text(row, R.id.request_no))) return row;
         }
         throw new AssertionError("no row " + number);
@@ -284,26 +283,5 @@ public class AdvancePaymentJobTest extends AppTestBase {
     private static RecyclerView waitForSheet(int listId) {
         waitUntil("the sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(listId) != null);
         return ShadowDialog.getLatestDialog().findViewById(listId);
-    }
-
-    private static View rowOf(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void confirm(String message) {
-        waitForDialog(message);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && message.contentEquals(shadowOf((AlertDialog) dialog).getMessage())) {
-                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                idle();
-                return;
-            }
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +19,7 @@ import com.drarovo.cyberengine.fragment.AssetDataFragment;
 import com.drarovo.cyberengine.fragment.AssetRequestByPMFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,31 +110,16 @@ public class AssetJobTest extends AppTestBase {
         return rv[0];
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
-    }
-
     private static AssetAppliedDetailActivity openRow(BaseActivity base, RecyclerView list, int position) {
         row(list, position).performClick();
-        Intent intent = shadowOf(base).getNextStartedActivity();
-        assertFalse(intent.getStringExtra("REQUEST_ID").isEmpty());
-        return Robolectric.buildActivity(AssetAppliedDetailActivity.class, intent).setup().get();
+        AssetAppliedDetailActivity detail = start(base, AssetAppliedDetailActivity.class);
+        assertFalse(detail.getIntent().getStringExtra("REQUEST_ID").isEmpty());
+        return detail;
     }
 
     /** The detail screen has closed: the drawer screen under it pauses and resumes as the framework does. */
     private static void backToList(BaseActivity base) {
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(base), "controller");
         controller.pause().resume();
-    }
-
-    private static void confirm(String message) {
-        assertTrue(dialogShown(message));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }

@@ -256,7 +256,7 @@ public class AttendanceJobTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView options = sheet.findViewById(R.id.checkinCheckoutWithOptionRv);
-        layOut(options);
+        layOut(options, 1920);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView option = options.getChildAt(i).findViewById(R.id.nameTv);
             if (workingFrom.contentEquals(option.getText())) option.performClick();
@@ -323,15 +323,10 @@ public class AttendanceJobTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** The rows a list shows, each as its texts joined with " | ". */
     private static List<String> rows(View page, int listId) {
         RecyclerView list = page.findViewById(listId);
-        layOut(list);
+        layOut(list, 1920);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
         return out;

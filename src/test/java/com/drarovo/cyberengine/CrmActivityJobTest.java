@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,14 +26,13 @@ import com.drarovo.cyberengine.activity.EditViewCrmActivityLogActivity;
 import com.drarovo.cyberengine.utilities.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -81,7 +76,7 @@ public class CrmActivityJobTest extends AppTestBase {
         assertEquals("survey-notes.txt", attachmentNames(add));
 
         add.findViewById(R.id.btn_add_edit_submit).performClick();
-        answer("Activity saved successfully. 1 file(s) attached.");
+        confirm("Activity saved successfully. 1 file(s) attached.");
         assertTrue(add.isFinishing());
 
         page = reopenActivityList(base, "Call about the pole survey");
@@ -134,7 +129,7 @@ public class CrmActivityJobTest extends AppTestBase {
 
         type(edit, R.id.et_log_desc, "Follow up on the meter order and the invoice");
         edit.findViewById(R.id.btn_add_edit_submit).performClick();
-        answer("Activity updated successfully.");
+        confirm("Activity updated successfully.");
         assertTrue(edit.isFinishing());
         // The same row now shows the new text (updated, not added).
         assertEquals(1, rows(reopenActivityList(base, "and the invoice"), SEEDED).size());
@@ -165,8 +160,8 @@ public class CrmActivityJobTest extends AppTestBase {
         BaseActivity base = login("manager", "manager123");
         Fragment page = openActivityList(base, "Prepare the rollout plan");
         row(page, "Prepare the rollout plan").findViewById(R.id.ibtn_single_log_delete).performClick();
-        button(dialog("Are you sure you want to delete this activity?"), AlertDialog.BUTTON_POSITIVE);
-        answer("Activity deleted successfully.");
+        confirm("Are you sure you want to delete this activity?");
+        confirm("Activity deleted successfully.");
         assertNull(row(page, "Prepare the rollout plan"));
 
         openDrawerItem(base, "Home");
@@ -182,8 +177,8 @@ public class CrmActivityJobTest extends AppTestBase {
         assertEquals("rollout-plan.xlsx", attachmentNames(edit));
 
         attachmentRow(edit).findViewById(R.id.ibtn_attachment_remove).performClick();
-        button(dialog("Are you sure you want to delete this attachment?"), AlertDialog.BUTTON_POSITIVE);
-        answer("Attachment deleted successfully.");
+        confirm("Are you sure you want to delete this attachment?");
+        confirm("Attachment deleted successfully.");
         assertEquals("", attachmentNames(edit));
 
         row(reopenActivityList(base, "Prepare the rollout plan"), "Prepare the rollout plan").findViewById(R.id.ibtn_single_log_view_details).performClick();
@@ -209,11 +204,6 @@ public class CrmActivityJobTest extends AppTestBase {
         return page.getView().findViewById(R.id.rv_crm_activity_list);
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** The day log row whose description holds this text, or null. */
     private static View row(Fragment page, String text) {
         List<View> rows = rows(page, text);
@@ -222,7 +212,7 @@ public class CrmActivityJobTest extends AppTestBase {
 
     private static List<View> rows(Fragment page, String text) {
         RecyclerView days = list(page);
-        layout(days);
+        layOut(days, 1920);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < days.getChildCount(); i++) {
             RecyclerView logs = days.getChildAt(i).findViewById(R.id.rv_activity_daily_log);
@@ -232,23 +222,8 @@ public class CrmActivityJobTest extends AppTestBase {
         return rows;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Opens the date picker behind this view, sets the date and taps OK. */
     private static void pickDate(View opener, Calendar date) {
-        opener.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(opener, LocalDate.of(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)));
     }
 
     /** Opens a drop-down and taps the entry with this text (the list's item click, as a tap does). */
@@ -282,33 +257,16 @@ public class CrmActivityJobTest extends AppTestBase {
 
     private static View attachmentRow(Activity activity) {
         RecyclerView rv = activity.findViewById(R.id.rv_attachment_list);
-        layout(rv);
+        layOut(rv, 1920);
         return rv.getChildAt(0);
     }
 
     /** The names in the attachment list, comma separated. */
     private static String attachmentNames(Activity activity) {
         RecyclerView rv = activity.findViewById(R.id.rv_attachment_list);
-        layout(rv);
+        layOut(rv, 1920);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) names.append(i > 0 ? "," : "").append(text(rv.getChildAt(i), R.id.tv_attachment_name));
         return names.toString();
-    }
-
-    private static AlertDialog dialog(String message) {
-        waitForDialog(message);
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof AlertDialog && message.contentEquals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) return (AlertDialog) d;
-        return null;
-    }
-
-    private static void button(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        idle();
-    }
-
-    /** Waits for the server's answer in a dialog and taps its OK. */
-    private static void answer(String message) {
-        button(dialog(message), AlertDialog.BUTTON_POSITIVE);
     }
 }

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovo.cyberengine.activity.BaseActivity;
 import com.drarovo.cyberengine.csce247_check_my_expense.CheckMyExpenseStatusActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -63,7 +57,7 @@ public class ExpenseJobTest extends AppTestBase {
         Dialog filter = openFilter(screen);
         assertFalse("own department only", filter.findViewById(R.id.departmentDropdown).isEnabled());
         pickDate(filter.findViewById(R.id.startDateTv), LocalDate.now().minusDays(30));
-        pick(filter.findViewById(R.id.statusDropdown), "Forward To Office Manager");
+        pickItem(filter.findViewById(R.id.statusDropdown), "Forward To Office Manager");
         apply(screen, filter, "Total Count:  1");
         assertEquals("TK-1002", text(row(screen.findViewById(R.id.expenseStatusRv), 0), R.id.tokenNoTv));
 
@@ -89,7 +83,7 @@ public class ExpenseJobTest extends AppTestBase {
 
         filter = openFilter(screen);
         assertTrue(filter.findViewById(R.id.departmentDropdown).isEnabled());
-        pick(filter.findViewById(R.id.departmentDropdown), "Engineering");
+        pickItem(filter.findViewById(R.id.departmentDropdown), "Engineering");
         apply(screen, filter, "Total Count:  3");
     }
 
@@ -97,8 +91,7 @@ public class ExpenseJobTest extends AppTestBase {
     private CheckMyExpenseStatusActivity openScreen(String user, String password) {
         BaseActivity base = login(user, password);
         openDrawerItem(base, "Check My Expense Status");
-        CheckMyExpenseStatusActivity screen = Robolectric.buildActivity(CheckMyExpenseStatusActivity.class,
-                shadowOf(base).getNextStartedActivity()).setup().get();
+        CheckMyExpenseStatusActivity screen = start(base, CheckMyExpenseStatusActivity.class);
         waitForAnswers();
         return screen;
     }
@@ -132,44 +125,5 @@ public class ExpenseJobTest extends AppTestBase {
         filter.findViewById(R.id.applyBtn).performClick();
         waitForAnswers();
         assertEquals(count, text(screen, R.id.totalCountTv));
-    }
-
-    private static void pickDate(View field, LocalDate date) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Chooses an entry of a drop-down field as a tap on it in the open list does. */
-    private static void pick(AutoCompleteTextView field, String entry) {
-        ListAdapter items = field.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (entry.equals(items.getItem(i))) {
-                field.setText(entry);
-                field.getOnItemClickListener().onItemClick(null, null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(CheckMyExpenseStatusActivity parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

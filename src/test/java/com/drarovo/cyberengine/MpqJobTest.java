@@ -3,18 +3,14 @@ package com.drarovo.cyberengine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovo.cyberengine.activity.BaseActivity;
 import com.drarovo.cyberengine.fragment.UnitBasedEmployeePayment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -29,8 +25,8 @@ public class MpqJobTest extends AppTestBase {
     public void reportForAWeekShowsTheApprovedUnitsAndTheirPay() {
         View page = openReport(login("member", "member123"));
         LocalDate weekAgo = LocalDate.now().minusDays(7), today = LocalDate.now();
-        pickDate(page.findViewById(R.id.startDateTV), weekAgo);
-        pickDate(page.findViewById(R.id.endDateTV), today);
+        pickDateShown(page.findViewById(R.id.startDateTV), weekAgo);
+        pickDateShown(page.findViewById(R.id.endDateTV), today);
         page.findViewById(R.id.findMyPayment).performClick();
 
         waitUntil("the report", () -> text(page, R.id.mDateSpaneShowTV).equals(weekAgo.format(DAY) + " TO " + today.format(DAY))
@@ -71,22 +67,9 @@ public class MpqJobTest extends AppTestBase {
         return page;
     }
 
-    private static void pickDate(View field, LocalDate date) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+    /** Picks the date and checks that the field shows it. */
+    private static void pickDateShown(View field, LocalDate date) {
+        pickDate(field, date);
         assertEquals(date.format(DAY), ((TextView) field).getText().toString());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

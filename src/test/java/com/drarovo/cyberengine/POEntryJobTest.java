@@ -3,15 +3,10 @@ package com.drarovo.cyberengine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +16,6 @@ import com.drarovo.cyberengine.fragment.POEntryFragment;
 import com.drarovo.cyberengine.fragment.POEntryListFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: PO Entry - the last 7 days with their hours; a day's projects and tasks; add, save and delete task rows. */
@@ -37,16 +31,16 @@ public class POEntryJobTest extends AppTestBase {
 
         View day = openDay(base, TWO_DAYS_AGO, 1);
         assertEquals("Smart Meter Rollout", text(day, R.id.tvProjectName));
-        pick(day.findViewById(R.id.dropdown_project), "Smart Meter Rollout");
-        pick(day.findViewById(R.id.dropdown_subproject), "Meter Installation");
-        layout(day);
+        pickItem(day.findViewById(R.id.dropdown_project), "Smart Meter Rollout");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Meter Installation");
+        layOut(day, 6000);
         View row = taskRow(day, 0, 1);
         assertEquals("Meter Installation", text(row, R.id.tvSubProjectName));
         ((EditText) row.findViewById(R.id.etTotalLoggedHour)).setText("2");
         ((EditText) row.findViewById(R.id.et_log_desc)).setText("Installed 6 meters");
         day.findViewById(R.id.btnSave).performClick();
 
-        clickOk("Log details saved successfully.");
+        confirm("Log details saved successfully.");
         assertEquals("Total logged 8.0 hours", loggedText(currentDayList(base), TWO_DAYS_AGO));
     }
 
@@ -55,14 +49,14 @@ public class POEntryJobTest extends AppTestBase {
         BaseActivity base = login("member", "member123");
         openDayList(base);
         View day = openDay(base, FOUR_DAYS_AGO, 0);
-        pick(day.findViewById(R.id.dropdown_project), "Pole Survey");
-        pick(day.findViewById(R.id.dropdown_subproject), "Pole Counting");
-        layout(day);
+        pickItem(day.findViewById(R.id.dropdown_project), "Pole Survey");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Pole Counting");
+        layOut(day, 6000);
         View row = taskRow(day, 0, 0);
         assertEquals(View.GONE, row.findViewById(R.id.ll_hours).getVisibility());
         ((EditText) row.findViewById(R.id.etUnit)).setText("5");
         day.findViewById(R.id.btnSave).performClick();
-        clickOk("Log details saved successfully.");
+        confirm("Log details saved successfully.");
 
         currentDayList(base);
         row = taskRow(openDay(base, FOUR_DAYS_AGO, 1), 0, 0);
@@ -77,7 +71,7 @@ public class POEntryJobTest extends AppTestBase {
         openDayList(base);
         View day = openDay(base, TWO_DAYS_AGO, 1);
         taskRow(day, 0, 0).findViewById(R.id.ibtn_delete_subproject).performClick();
-        clickOk("Are you sure you want to delete this task? ");
+        confirm("Are you sure you want to delete this task? ");
         waitUntil("the row to go", () -> day.findViewById(R.id.iv_no_data_found).getVisibility() == View.VISIBLE);
 
         base.onBackPressed();
@@ -98,10 +92,10 @@ public class POEntryJobTest extends AppTestBase {
         assertEquals(View.GONE, unitRow.findViewById(R.id.ll_hours).getVisibility());
         assertEquals("an approved row cannot be deleted", View.GONE, taskRow(day, 0, 0).findViewById(R.id.ibtn_delete_subproject).getVisibility());
 
-        pick(day.findViewById(R.id.dropdown_project), "Smart Meter Rollout");
-        pick(day.findViewById(R.id.dropdown_subproject), "Meter Installation");
+        pickItem(day.findViewById(R.id.dropdown_project), "Smart Meter Rollout");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Meter Installation");
         assertEquals("Already added.", ShadowToast.getTextOfLatestToast());
-        pick(day.findViewById(R.id.dropdown_subproject), "Site Survey");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Site Survey");
         assertTrue(dialogShown("You have already logged for SITE SURVEY and your logged hours are approved. Do you want to add more hours?"));
     }
 
@@ -132,7 +126,7 @@ public class POEntryJobTest extends AppTestBase {
             rv[0] = f.getView().findViewById(R.id.rv_log_date_list);
             return rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == 7;
         });
-        layout(rv[0]);
+        layOut(rv[0], 6000);
         return rv[0];
     }
 
@@ -155,7 +149,7 @@ public class POEntryJobTest extends AppTestBase {
                     && (projects > 0 || day[0].findViewById(R.id.iv_no_data_found).getVisibility() == View.VISIBLE)
                     && ((AutoCompleteTextView) day[0].findViewById(R.id.dropdown_project)).getAdapter() != null;
         });
-        layout(day[0]);
+        layOut(day[0], 6000);
         return day[0];
     }
 
@@ -163,39 +157,5 @@ public class POEntryJobTest extends AppTestBase {
         RecyclerView projects = day.findViewById(R.id.rvLogDetails);
         RecyclerView tasks = projects.findViewHolderForAdapterPosition(project).itemView.findViewById(R.id.rvSubProjectLogDetails);
         return tasks.findViewHolderForAdapterPosition(task).itemView;
-    }
-
-    /** Chooses an entry of a drop-down field as a tap on it in the open list does. */
-    private static void pick(AutoCompleteTextView field, String entry) {
-        ListAdapter items = field.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (entry.equals(items.getItem(i))) {
-                field.setText(entry);
-                field.getOnItemClickListener().onItemClick(null, null, i, i);
-                idle();
-                return;
-            }
-        }
-        fail("no entry " + entry);
-    }
-
-    /** Waits for the dialog with this message and presses its positive button. */
-    private static void clickOk(String message) {
-        waitForDialog(message);
-        AlertDialog last = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && message.contentEquals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) last = (AlertDialog) d;
-        }
-        last.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
     }
 }

@@ -41,7 +41,6 @@ import com.drarovo.cyberengine.utilities.Prefs;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -99,7 +98,7 @@ public class TravelJobTest extends AppTestBase {
         View agenda = page(base, AgendaDetailsFragment.class);
         type(base, R.id.agenda_value_tv, "Client meeting in Ranchi");
         agenda.findViewById(R.id.submit_btn).performClick();
-        TravelRequestSubmitPreviewActivity preview = next(base, TravelRequestSubmitPreviewActivity.class);
+        TravelRequestSubmitPreviewActivity preview = start(base, TravelRequestSubmitPreviewActivity.class);
         assertEquals("Project", text(preview.getWindow().getDecorView(), R.id.primary_purpose_value));
         assertEquals("PRJ-011 - Smart Meter Rollout", text(preview.getWindow().getDecorView(), R.id.primary_purpose_project));
         assertEquals("Client meeting in Ranchi", text(preview.getWindow().getDecorView(), R.id.agenda_value_tv));
@@ -163,7 +162,7 @@ public class TravelJobTest extends AppTestBase {
         assertEquals("Forwarded to Meera Nair for approval", text(pending, R.id.tv_status));
 
         pending.findViewById(R.id.layout_row_booking_request_list).performClick();
-        TravelRequestDetailsActivity details = next(base, TravelRequestDetailsActivity.class);
+        TravelRequestDetailsActivity details = start(base, TravelRequestDetailsActivity.class);
         View head = child(section(details.findViewById(R.id.rv_travel_request_details), "Travel Request Details",
                 R.id.layout_row_booking_request_details).findViewById(R.id.rv_child_details), 0);
         assertEquals("TR-0001", text(head, R.id.tv_ticket_no));
@@ -189,9 +188,9 @@ public class TravelJobTest extends AppTestBase {
         ApproveTravelRequestDetailsActivity details = openForApproval(base, "TR-0001");
         remark(details, "Approved for the survey");
         clickText(details, "Approve");
-        answer("Are you sure you want to approve this travel request?", AlertDialog.BUTTON_POSITIVE);
+        confirm("Are you sure you want to approve this travel request?");
         waitForDialog("Travel request approved successfully.");
-        answer("Travel request approved successfully.", AlertDialog.BUTTON_POSITIVE);
+        confirm("Travel request approved successfully.");
         assertTrue(details.isFinishing());
 
         BaseActivity member = switchUser(base, "member", "member123");
@@ -209,7 +208,7 @@ public class TravelJobTest extends AppTestBase {
 
         remark(details, "Dates clash with the audit");
         clickText(details, "Reject");
-        answer("Are you sure you want to reject this travel request?", AlertDialog.BUTTON_POSITIVE);
+        confirm("Are you sure you want to reject this travel request?");
         waitForDialog("Travel request rejected successfully.");
 
         BaseActivity member = switchUser(base, "member", "member123");
@@ -237,9 +236,9 @@ public class TravelJobTest extends AppTestBase {
         type(upload, R.id.et_remark, "Booked on the evening bus");
         upload.findViewById(R.id.btn_upload).performClick();
         waitForDialog("Document uploaded successfully.");
-        answer("Document uploaded successfully.", AlertDialog.BUTTON_POSITIVE);
+        confirm("Document uploaded successfully.");
 
-        UploadTicketActivity view = openTrip(next(upload, BookingRequestDetailsActivity.class), R.id.btn_view_ticket);
+        UploadTicketActivity view = openTrip(start(upload, BookingRequestDetailsActivity.class), R.id.btn_view_ticket);
         RecyclerView booked = view.findViewById(R.id.rv_add_upload_ticket_list);
         waitUntil("the booked tickets", () -> booked.getAdapter() != null);
         assertEquals("ticket.pdf", text(child(booked, 0), R.id.tv_doc_name));
@@ -273,9 +272,9 @@ public class TravelJobTest extends AppTestBase {
         section(details.findViewById(R.id.rv_travel_details), "Remark", R.id.layout_row_booking_request_details);
         type(details, R.id.et_add_remark, "No seats on that date");
         details.findViewById(R.id.btn_reject).performClick();
-        answer("Are you sure you want to reject this booking request?", AlertDialog.BUTTON_POSITIVE);
+        confirm("Are you sure you want to reject this booking request?");
         waitForDialog("Travel request rejected successfully.");
-        answer("Travel request rejected successfully.", AlertDialog.BUTTON_POSITIVE);
+        confirm("Travel request rejected successfully.");
         assertTrue(details.isFinishing());
 
         BaseActivity member = switchUser(base, "member", "member123");
@@ -299,7 +298,7 @@ public class TravelJobTest extends AppTestBase {
     private static ApproveTravelRequestDetailsActivity openForApproval(BaseActivity base, String code) {
         openDrawerItem(base, "Approve Travel Request");
         rowWith(base.findViewById(R.id.rv_travel_request), R.id.tv_ticket_no, code).findViewById(R.id.ibtn_travel_details).performClick();
-        ApproveTravelRequestDetailsActivity details = next(base, ApproveTravelRequestDetailsActivity.class);
+        ApproveTravelRequestDetailsActivity details = start(base, ApproveTravelRequestDetailsActivity.class);
         waitUntil("the request details", () -> ((RecyclerView) details.findViewById(R.id.rv_travel_details)).getAdapter() != null);
         return details;
     }
@@ -313,7 +312,7 @@ public class TravelJobTest extends AppTestBase {
     private static BookingRequestDetailsActivity openForBooking(BaseActivity base, String code) {
         openDrawerItem(base, "Travel Request Booking");
         rowWith(base.findViewById(R.id.rv_booking_request_list), R.id.tv_ticket_serial_no, code).performClick();
-        return next(base, BookingRequestDetailsActivity.class);
+        return start(base, BookingRequestDetailsActivity.class);
     }
 
     /** Opens the first trip's dialog on the booking screen and presses its add or view ticket button. */
@@ -323,7 +322,7 @@ public class TravelJobTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(button).getVisibility());
         dialog.findViewById(button).performClick();
-        return next(details, UploadTicketActivity.class);
+        return start(details, UploadTicketActivity.class);
     }
 
     /** Taps the header of a details section and returns the section's row, now expanded. */
@@ -333,14 +332,6 @@ public class TravelJobTest extends AppTestBase {
         int position = rv.getChildAdapterPosition(row);
         row.findViewById(header).performClick();
         return child(rv, position);
-    }
-
-    /** Starts the activity that the given one has just started. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("an activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static View selectTab(BaseActivity base, int index, Class<? extends Fragment> page) {
@@ -362,7 +353,7 @@ public class TravelJobTest extends AppTestBase {
         View[] found = new View[1];
         waitUntil(value + " in the list", () -> {
             if (rv.getAdapter() == null) return false;
-            layOut(rv);
+            layOut(rv, 20000);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (value.equals(text(rv.getChildAt(i), id))) found[0] = rv.getChildAt(i);
             }
@@ -372,21 +363,11 @@ public class TravelJobTest extends AppTestBase {
     }
 
     private static View child(RecyclerView rv, int position) {
-        layOut(rv.getRootView());
-        layOut(rv);
+        layOut(rv.getRootView(), 20000);
+        layOut(rv, 20000);
         View row = rv.getLayoutManager().findViewByPosition(position);
         assertNotNull("row " + position, row);
         return row;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
-    }
-
-    private static String text(View root, int id) {
-        View view = root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 
     /** Selects the spinner entry showing this text, once the server's list has filled it. */
@@ -422,18 +403,5 @@ public class TravelJobTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Presses a button of the showing alert dialog that has this message. */
-    private static void answer(String message, int button) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && message.contentEquals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
-                ((AlertDialog) dialog).getButton(button).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog \"" + message + "\"");
     }
 }

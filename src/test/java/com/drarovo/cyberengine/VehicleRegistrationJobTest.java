@@ -3,25 +3,12 @@ package com.drarovo.cyberengine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
 
 /** Job: vehicle registration - the list with its filters and details, approve / reject / activate, add and edit through the seven pages. */
 public class VehicleRegistrationJobTest extends AppTestBase {
@@ -48,8 +36,7 @@ public class VehicleRegistrationJobTest extends AppTestBase {
         ActivityController<VehicleRegListActivity> list = openList("member", "member123", 3);
         allowCameraAndLocation();
         list.get().findViewById(R.id.fabAdd).performClick();
-        VechicleRegistrationActivity form = Robolectric.buildActivity(VechicleRegistrationActivity.class,
-                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        VechicleRegistrationActivity form = start(list.get(), VechicleRegistrationActivity.class);
 
         type(form, R.id.ed_owner_name, "Asha Roy");
         type(form, R.id.ed_vehicle_registration_number, "WB20GH4455");
@@ -60,7 +47,7 @@ public class VehicleRegistrationJobTest extends AppTestBase {
 
         waitUntil("the permit list", () -> ((DropDownViewForXML) form.findViewById(R.id.dropdown_permit_from)).getAdapter() != null);
         pick(form.findViewById(R.id.dropdown_vehicle_type), "Car");
-        pickDate(form, R.id.ed_vehicle_reg_date, 2022, 0, 10);
+        pickDate(form.findViewById(R.id.ed_vehicle_reg_date), LocalDate.of(2022, 1, 10));
         type(form, R.id.vehicleNoEt, "WB20GH4455");
         takePhoto(form, R.id.noPlateImageTv);
         pick(form.findViewById(R.id.dropdown_permit_from), "States");
@@ -81,7 +68,7 @@ public class VehicleRegistrationJobTest extends AppTestBase {
         pick(form.findViewById(R.id.dropdown_vehicle_company), "Tata");
         type(form, R.id.ed_model_number, "Nexon XZ");
         takePhoto(form, R.id.vehicleModelImageTv);
-        pickDate(form, R.id.ed_vehicle_purchase_date, 2021, 11, 20);
+        pickDate(form.findViewById(R.id.ed_vehicle_purchase_date), LocalDate.of(2021, 12, 20));
         next(form, 5);
 
         pick(form.findViewById(R.id.dropdown_fuel_type), "Diesel");
@@ -201,8 +188,7 @@ public class VehicleRegistrationJobTest extends AppTestBase {
     public void formRefusesMissingInputPageByPageAndAsksBeforeLeaving() {
         VehicleRegListActivity list = openList("member", "member123", 3).get();
         list.findViewById(R.id.fabAdd).performClick();
-        VechicleRegistrationActivity form = Robolectric.buildActivity(VechicleRegistrationActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        VechicleRegistrationActivity form = start(list, VechicleRegistrationActivity.class);
         form.findViewById(R.id.saveAsdraft).performClick();
         assertEquals("Please enter owner name", ShadowToast.getTextOfLatestToast());
         type(form, R.id.ed_owner_name, "Asha Roy");
@@ -238,8 +224,7 @@ public class VehicleRegistrationJobTest extends AppTestBase {
 
     private static RecyclerView rows(Activity list) {
         RecyclerView rv = list.findViewById(R.id.rvRegVehicleList);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv, 1920);
         return rv;
     }
 
@@ -264,31 +249,6 @@ public class VehicleRegistrationJobTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Answers OK (or Yes) to the question. */
-    private static void confirm(String message) {
-        waitForDialog(message);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing() && message.contentEquals(shadowOf((AlertDialog) dialog).getMessage())) {
-                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no open question " + message);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static final int[] PAGES = {R.id.vehicle_reg_step1, R.id.vehicle_reg_step2, R.id.vehicle_reg_step3, R.id.vehicle_reg_step4,
             R.id.vehicle_reg_step5, R.id.vehicle_reg_step6, R.id.vehicle_reg_step7};
 
@@ -296,51 +256,5 @@ public class VehicleRegistrationJobTest extends AppTestBase {
     private static void next(Activity form, int page) {
         form.findViewById(R.id.submitBtn).performClick();
         assertEquals("page " + page + " (" + ShadowToast.getTextOfLatestToast() + ")", View.VISIBLE, form.findViewById(PAGES[page - 1]).getVisibility());
-    }
-
-    private static void pickDate(Activity form, int id, int year, int month, int day) {
-        form.findViewById(id).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void allowCameraAndLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5726459);
-        fix.setLongitude(88.3638953);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /** Opens a drop-down and taps the entry with this text. */
-    private static void pick(DropDownViewForXML dropdown, String entry) {
-        ListAdapter items = dropdown.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (entry.equals(items.getItem(i))) {
-                dropdown.performClick();
-                idle();
-                ListPopupWindow list = ReflectionHelpers.getField(dropdown, "mPopup");
-                list.performItemClick(i);
-                assertEquals(entry, dropdown.getText().toString());
-                return;
-            }
-        }
-        fail("no entry " + entry);
-    }
-
-    /** Taps a photo label; the camera app answers with a thumbnail in the "data" extra. */
-    private static void takePhoto(Activity activity, int label) {
-        activity.findViewById(label).performClick();
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-        Bitmap thumbnail = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-        idle();
     }
 }

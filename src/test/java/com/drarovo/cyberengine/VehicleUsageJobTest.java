@@ -4,27 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,11 +23,8 @@ import com.drarovo.cyberengine.fragment.HomeFragment;
 import com.drarovo.cyberengine.helpers.DropDownViewForXML;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -59,9 +44,9 @@ public class VehicleUsageJobTest extends AppTestBase {
         waitUntil("the town list", () -> dropdown(end, R.id.dropdown_ending_town).getAdapter() != null);
         pick(dropdown(end, R.id.dropdown_ending_town), "Bhubaneswar");
         type(end, R.id.vehicleEndingMeterReadingEt, "520000");
-        takePhoto(base, end, R.id.endingMeterBoxImageTv);
+        takePhoto(base, R.id.endingMeterBoxImageTv);
         type(end, R.id.vehicleEndNoEt, "WB02CD4321");
-        takePhoto(base, end, R.id.noPlateImageTv);
+        takePhoto(base, R.id.noPlateImageTv);
         end.findViewById(R.id.submitBtn).performClick();
         waitUntil("Home", () -> page(base) instanceof HomeFragment);
         assertEquals("Vehicle usage ended successfully. Distance: 200 km.", ShadowToast.getTextOfLatestToast());
@@ -193,18 +178,14 @@ public class VehicleUsageJobTest extends AppTestBase {
         pick(dropdown(start, R.id.dropdown_task), "Site Survey");
         pick(dropdown(start, R.id.dropdown_town), "Kolkata");
         pick(dropdown(start, R.id.dropdown_vehicle_type), "Car");
-        takePhoto(activity, start, R.id.vehicleImageTv);
+        takePhoto(activity, R.id.vehicleImageTv);
         type(start, R.id.vehicleNoEt, "WB 10 XY 7788");
-        takePhoto(activity, start, R.id.noPlateImageTv);
+        takePhoto(activity, R.id.noPlateImageTv);
         type(start, R.id.vehicleMeterReadingEt, "1250000");
-        takePhoto(activity, start, R.id.meterBoxImageTv);
+        takePhoto(activity, R.id.meterBoxImageTv);
         type(start, R.id.driverNameEt, "Sunil Roy");
         type(start, R.id.driverContactNoEt, "9830012345");
-        takePhoto(activity, start, R.id.driverImageTv);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        takePhoto(activity, R.id.driverImageTv);
     }
 
     private static void type(View root, int id, String text) {
@@ -217,43 +198,5 @@ public class VehicleUsageJobTest extends AppTestBase {
 
     private static DropDownViewForXML dropdown(Dialog dialog, int id) {
         return dialog.findViewById(id);
-    }
-
-    private static void allowCameraAndLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5726459);
-        fix.setLongitude(88.3638953);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /** Opens the drop-down and taps the entry with this text. */
-    private static void pick(DropDownViewForXML dropdown, String entry) {
-        ListAdapter items = dropdown.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (entry.equals(items.getItem(i))) {
-                dropdown.performClick();
-                idle();
-                ListPopupWindow list = ReflectionHelpers.getField(dropdown, "mPopup");
-                list.performItemClick(i);
-                assertEquals(entry, dropdown.getText().toString());
-                return;
-            }
-        }
-        fail("no entry " + entry);
-    }
-
-    /** Taps a photo label; the camera app answers with a thumbnail in the "data" extra, which the page shows stamped. */
-    private static void takePhoto(Activity activity, View root, int label) {
-        root.findViewById(label).performClick();
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-        Bitmap thumbnail = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-        idle();
     }
 }
