@@ -47,7 +47,6 @@ public class StubServer {
     static final Map<String, byte[]> FILES = new HashMap<>();
     static JsonObject db;
     private static HttpServer server;
-    private static boolean remote;
     /** Loopback address to listen on (system property stub.host); the hosts file and http.proxyHost point here. */
     private static final String BIND = System.getProperty("stub.host", "127.0.0.1");
 
@@ -59,7 +58,6 @@ public class StubServer {
         Travel.register(ROUTES);
         Assets.register(ROUTES);
         Vehicles.register(ROUTES);
-        ROUTES.put("StubReset", r -> { reset(); return ok(obj("message", "Data reset to the seed.")); });
     }
 
     public static void main(String[] args) {
@@ -67,25 +65,14 @@ public class StubServer {
         System.out.println("Stub server listening on " + BIND + ":" + Integer.getInteger("stub.port", 80));
     }
 
-    /**
-     * Starts the server once per JVM on 127.0.0.1:stub.port (default 80) with the seed data. When the port is already
-     * held by a running stand-in (another class loader or process), that one is used and reset() goes to it.
-     */
+    /** Starts the server once per JVM on stub.host:stub.port (default 127.0.0.1:80) with the seed data. */
     public static synchronized void startOnce() {
-        if (server != null || remote) return;
+        if (server != null) return;
         int port = Integer.getInteger("stub.port", 80);
         try {
             ServerSocket front = new ServerSocket();
             front.setReuseAddress(true);
-            try {
-                front.bind(new InetSocketAddress(BIND, port));
-            } catch (BindException e) {
-                front.close();
-                HttpURLConnection c = (HttpURLConnection) new URL("http://" + BIND + ":" + port + "/AppService/Service_Mobile.svc/getAppVersion").openConnection(Proxy.NO_PROXY);
-                if (c.getResponseCode() != 200 || !new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("ANDROID_VERSION_CODE")) throw e;
-                remote = true;
-                return;
-            }
+            front.bind(new InetSocketAddress(BIND, port));
             reset();
             System.setProperty("java.awt.headless", "true");
             ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub"); t.setDaemon(true); return t; });
@@ -109,12 +96,6 @@ public class StubServer {
     /** Puts the data back to the seed (file from system property stub.seed) and forgets uploaded files. */
     public static synchronized void reset() {
         try {
-            if (remote) {
-                HttpURLConnection c = (HttpURLConnection) new URL("http://" + BIND + ":" + Integer.getInteger("stub.port", 80) + "/stub/StubReset").openConnection(Proxy.NO_PROXY);
-                c.setRequestMethod("POST");
-                if (c.getResponseCode() != 200) throw new IOException("reset failed: " + c.getResponseCode());
-                return;
-            }
             String text = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8);
             JsonObject fresh = JsonParser.parseString(text).getAsJsonObject();
             relativeDates(fresh);
