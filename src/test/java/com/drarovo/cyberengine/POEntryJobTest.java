@@ -66,6 +66,31 @@ public class POEntryJobTest extends AppTestBase {
     }
 
     @Test
+    public void aDayWithAnHourBasedAndAUnitBasedTaskSavesBoth() {
+        BaseActivity base = login("member", "member123");
+        openDayList(base);
+        View day = openDay(base, FOUR_DAYS_AGO, 0);
+        pickItem(day.findViewById(R.id.dropdown_project), "Smart Meter Rollout");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Site Survey");
+        pickItem(day.findViewById(R.id.dropdown_project), "Pole Survey");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Pole Counting");
+        layOut(day, 6000);
+        ((EditText) taskRow(day, 1, 0).findViewById(R.id.etUnit)).setText("6");
+        day.findViewById(R.id.btnSave).performClick();
+        assertTrue("an hour-based row at 0 hours is refused", dialogShown("1. Log hour should be greater than 0. \n2. Total log hour should be in between 0 to 24."));
+
+        ((EditText) taskRow(day, 0, 0).findViewById(R.id.etTotalLoggedHour)).setText("2");
+        day.findViewById(R.id.btnSave).performClick();
+        confirm("Log details saved successfully.");
+        assertEquals("Total logged 2.0 hours", loggedText(currentDayList(base), FOUR_DAYS_AGO));
+        day = openDay(base, FOUR_DAYS_AGO, 2);
+        assertEquals("Site Survey", text(taskRow(day, 0, 0), R.id.tvSubProjectName));
+        assertEquals("2", text(taskRow(day, 0, 0), R.id.etTotalLoggedHour));
+        assertEquals("Pole Counting", text(taskRow(day, 1, 0), R.id.tvSubProjectName));
+        assertEquals("6", text(taskRow(day, 1, 0), R.id.etUnit));
+    }
+
+    @Test
     public void deletingASavedRowTakesItsHoursOffTheDay() {
         BaseActivity base = login("member", "member123");
         openDayList(base);

@@ -497,11 +497,7 @@ public class POEntryFragment extends BaseFragment implements CheckInCheckOutCall
 
                             String strHour = etHour.getText().toString();
                             if (strHour.isEmpty() || Double.parseDouble(strHour) <= 0) {
-                                // Whether a blank or non-positive hour is rejected is decided from
-                                // the first task of the first project, not from the row being
-                                // read. A zero-hour row on a unit-based project passes only while
-                                // that first task is not "True".
-                                boolean isHourBase = projectLogArrList.get(0).getTaskLogDetails().get(0).getISHOURBASED().equals("True");
+                                boolean isHourBase = subEntryList.get(position).getISHOURBASED().equals("True");
                                 if(isHourBase){
                                     isValidEntry = false;
                                 }
