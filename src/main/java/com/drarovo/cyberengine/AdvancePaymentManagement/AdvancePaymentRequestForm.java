@@ -302,7 +302,7 @@ public class AdvancePaymentRequestForm extends BaseFragment implements View.OnCl
         }
         jsonObject.put("PROJECT_ID", PROJECT_ID);
         // GET_PROJECT_ID is rebuilt from the spinner only while empty; once filled, here or by the
-        // draft load, later submits send the same purpose IDs.
+        // draft load, it is kept until clearAllTheField() empties it.
         if (GET_PROJECT_ID.length() == 0) {
             GET_PROJECT_ID = getSelectedProjectList();
         }
@@ -424,10 +424,12 @@ public class AdvancePaymentRequestForm extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Only the views are reset. PROJECT_ID, project_requestID, GET_PROJECT_ID and isEdit keep
-     * their values.
+     * The views, GET_PROJECT_ID and project_requestID are reset, so the next submit is a new
+     * request. PROJECT_ID and isEdit keep their values.
      */
     private void clearAllTheField() {
+        GET_PROJECT_ID = new JSONArray();
+        project_requestID = "0";
         projectCode_DD.setText("Select");
         project_name_tv.setText("");
         selectCurrentLocation.setText("Select");
