@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -66,18 +67,7 @@ public class TravelJobTest extends AppTestBase {
         my.findViewById(R.id.saveMyDetailsBtn).performClick();
         assertEquals("My details saved", ShadowToast.getTextOfLatestToast());
 
-        View trip = page(base, TripDetailsFragment.class);
-        pick(trip, R.id.from_value_sp, "Kolkata");
-        pick(trip, R.id.to_value_sp, "Ranchi");
-        trip.findViewById(R.id.start_date_value_tv).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        type(base, R.id.duation_value_et, "2");
-        pick(trip, R.id.prefered_time_sp, "Morning");
-        trip.findViewById(R.id.ticket_yes).performClick();
-        pick(trip, R.id.ticket_type_value_sp, "Train");
-        trip.findViewById(R.id.hotel_no).performClick();
-        trip.findViewById(R.id.saveTripDetailsBtn).performClick();
-        assertEquals("Trip details is saved", ShadowToast.getTextOfLatestToast());
+        saveTrip(base, "Kolkata", "Ranchi");
 
         View purpose = page(base, PurposeOfTripFragment.class);
         pick(purpose, R.id.primaryPurposeSpinner, "Project");
@@ -108,6 +98,22 @@ public class TravelJobTest extends AppTestBase {
         waitUntil("the submit answer", preview::isFinishing);
         assertEquals("Travel request applied successfully. Request no. TR-0004", ShadowToast.getTextOfLatestToast());
         assertTrue(base.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ApplyTravelRequestFragment);
+
+        // A new, empty form: Tour, the first tab; the next request holds only its own trip.
+        assertTrue(((RadioButton) base.findViewById(R.id.tour_type_tv)).isChecked());
+        page(base, MyDetailsFragment.class).findViewById(R.id.saveMyDetailsBtn).performClick();
+        saveTrip(base, "Patna", "Kolkata");
+        pick(page(base, PurposeOfTripFragment.class), R.id.primaryPurposeSpinner, "Training");
+        base.findViewById(R.id.savePurposeOfTripBtn).performClick();
+        selectTab(base, 4, AgendaDetailsFragment.class);
+        type(base, R.id.agenda_value_tv, "Training in Kolkata");
+        base.findViewById(R.id.submit_btn).performClick();
+        confirm("Are you sure you want to apply travel request without Going With?");
+        preview = start(base, TravelRequestSubmitPreviewActivity.class);
+        assertTrue(((RadioButton) preview.findViewById(R.id.tour_type_tv)).isChecked());
+        assertEquals(1, ((RecyclerView) preview.findViewById(R.id.trip_detail_recycler_view)).getAdapter().getItemCount());
+        assertEquals("Patna", text(child(preview.findViewById(R.id.trip_detail_recycler_view), 0), R.id.from_value_sp));
+        assertEquals(View.GONE, preview.findViewById(R.id.going_with_main_layout).getVisibility());
 
         View row = ownRequest(base, "TR-0004");
         assertEquals("Forwarded to Meera Nair for approval", text(row, R.id.tv_status));
@@ -323,6 +329,22 @@ public class TravelJobTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog.findViewById(button).getVisibility());
         dialog.findViewById(button).performClick();
         return start(details, UploadTicketActivity.class);
+    }
+
+    /** Fills the trip page (tomorrow, 2 days, morning, train ticket, no hotel) and saves it. */
+    private static void saveTrip(BaseActivity base, String from, String to) {
+        View trip = page(base, TripDetailsFragment.class);
+        pick(trip, R.id.from_value_sp, from);
+        pick(trip, R.id.to_value_sp, to);
+        trip.findViewById(R.id.start_date_value_tv).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        type(base, R.id.duation_value_et, "2");
+        pick(trip, R.id.prefered_time_sp, "Morning");
+        trip.findViewById(R.id.ticket_yes).performClick();
+        pick(trip, R.id.ticket_type_value_sp, "Train");
+        trip.findViewById(R.id.hotel_no).performClick();
+        trip.findViewById(R.id.saveTripDetailsBtn).performClick();
+        assertEquals("Trip details is saved", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the header of a details section and returns the section's row, now expanded. */

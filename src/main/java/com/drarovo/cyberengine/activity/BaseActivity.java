@@ -1155,7 +1155,10 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         // This checks whichever item is currently held in checkedMenuItem, not the Apply Travel
         // Request entry.
         checkedMenuItem.setChecked(true);
-        replaceFragment(ApplyTravelRequestFragment.newInstance());
+        // Empty arguments make replaceFragment show this new, empty form, not the one shown.
+        ApplyTravelRequestFragment form = ApplyTravelRequestFragment.newInstance();
+        form.setArguments(new Bundle());
+        replaceFragment(form);
         getSupportActionBar().setTitle("Apply Travel Request");
     }
 
@@ -1207,7 +1210,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 // The class name is the tag, so at most one instance per fragment class lives in
                 // the container. With no back stack, a match can only be the fragment currently
                 // shown. Reselecting a page of the same class therefore keeps the shown instance,
-                // unless the new instance carries arguments (a web page's url).
+                // unless the new instance carries arguments (a web page's url, a new travel form).
                 Fragment existingFragment = fragmentManager.findFragmentByTag(fragment.getClass().getName());
                 if (existingFragment != null && fragment.getArguments() == null)
                     fragment = existingFragment;
