@@ -26,7 +26,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.LocalDate;
+import java.util.List;
 
 /** Job: vehicle registration - the list with its filters and details, approve / reject / activate, add and edit through the seven pages. */
 public class VehicleRegistrationJobTest extends AppTestBase {
@@ -125,6 +131,40 @@ public class VehicleRegistrationJobTest extends AppTestBase {
         RecyclerView.Adapter<?> before = rows(list).getAdapter();
         waitUntil("the list to reload", () -> rows(list).getAdapter() != before);
         assertEquals("InActive", text(details(list, "VRN00002"), R.id.tv_Active_inActive));
+    }
+
+    /** The permit lookup is held back half a second on its way out, so the vehicle types answer first. */
+    @Test
+    public void everyRowShowsItsPermitWhenThePermitLookupAnswersLast() {
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                try {
+                    if (uri.getPath().endsWith("GetVehicleFilterTypes")) Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return normal.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                normal.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            ActivityController<VehicleRegListActivity> list = openList("transport", "transport123", 2);
+            for (int visit = 0; visit < 2; visit++) {
+                long answered = System.currentTimeMillis() + 1500;
+                waitUntil("the permit lookup", () -> System.currentTimeMillis() > answered);
+                assertEquals("States", text(row(list.get(), "VRN00001"), R.id.permit_for_value));
+                assertEquals("All India", text(row(list.get(), "VRN00002"), R.id.permit_for_value));
+                list.pause().stop().restart().start().resume();
+            }
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
     }
 
     @Test

@@ -408,14 +408,15 @@ public class VehicleRegListActivity extends AppCompatActivity {
                         // The four lists are swapped in only after every array has parsed. A
                         // missing key or a malformed entry throws before this point and leaves all
                         // the previous lists as they were. clear() empties the old list objects
-                        // before the fields are repointed, so anything still holding an old
-                        // reference sees an empty list, not the new entries.
+                        // before the fields are repointed; the permit list is refilled in place,
+                        // because the list adapter holds that object.
                         vehiclePermitFr.clear();
                         vehicleFuelType.clear();
                         vehicleCompany.clear();
                         RegStage.clear();
 
-                        vehiclePermitFr = permitList;
+                        vehiclePermitFr.addAll(permitList);
+                        if (registerVehicleListAdapter != null) registerVehicleListAdapter.notifyDataSetChanged();
                         vehicleFuelType = fuelList;
                         vehicleCompany = companyList;
                         RegStage = stageList;
@@ -460,9 +461,8 @@ public class VehicleRegListActivity extends AppCompatActivity {
                             vehicleTypeList = typeList;
 
                             // The adapter is rebuilt only here, after the type list arrives. It
-                            // gets the current filtered records, the new type list and whatever
-                            // permit list the field holds at that moment, because the permit
-                            // lookup runs as a separate request.
+                            // gets the current filtered records, the new type list and the permit
+                            // list, which the separate permit lookup fills in place.
                             registerVehicleListAdapter = new RegisterVehicleListAdapter(activity, regVehicleListFilterData,
                                     vehicleTypeList, vehiclePermitFr);
                             rvRegVehicleList.setAdapter(registerVehicleListAdapter);
