@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovo.cyberengine.activity.AddCrmActivityLogActivity;
 import com.drarovo.cyberengine.activity.BaseActivity;
 import com.drarovo.cyberengine.activity.EditViewCrmActivityLogActivity;
-import com.drarovo.cyberengine.utilities.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,10 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs: the CRM activity log - the week's list, add with an attachment, edit, view, delete, delete an attachment. */
 public class CrmActivityJobTest extends AppTestBase {
@@ -45,13 +48,13 @@ public class CrmActivityJobTest extends AppTestBase {
     @Test
     public void listShowsTheWeeksActivitiesAndMovesToAnotherWeek() {
         Fragment page = openActivityList(login("member", "member123"), SEEDED);
-        assertEquals(Utils.getFirstAndLastDateRangeOfWeek(Calendar.getInstance()), text(page.getView(), R.id.tv_week_date_range));
+        assertEquals(week(LocalDate.now()), text(page.getView(), R.id.tv_week_date_range));
 
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DAY_OF_MONTH, -14);
         pickDate(page.getView().findViewById(R.id.ibtn_calendar), earlier);
         waitUntil("the empty week", () -> page.getView().findViewById(R.id.iv_no_data_found).getVisibility() == View.VISIBLE);
-        assertEquals(Utils.getFirstAndLastDateRangeOfWeek(earlier), text(page.getView(), R.id.tv_week_date_range));
+        assertEquals(week(LocalDate.now().minusDays(14)), text(page.getView(), R.id.tv_week_date_range));
         assertEquals(0, list(page).getAdapter().getItemCount());
     }
 
@@ -220,6 +223,13 @@ public class CrmActivityJobTest extends AppTestBase {
                 if (text(logs.getChildAt(j), R.id.tv_single_log_desc).contains(text)) rows.add(logs.getChildAt(j));
         }
         return rows;
+    }
+
+    /** The Monday to Sunday week holding this day, as the page shows it ("05 Feb - 11 Feb"). */
+    private static String week(LocalDate day) {
+        LocalDate monday = day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("dd MMM", Locale.ENGLISH);
+        return monday.format(format) + " - " + monday.plusDays(6).format(format);
     }
 
     private static void pickDate(View opener, Calendar date) {

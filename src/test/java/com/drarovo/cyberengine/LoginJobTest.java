@@ -1,7 +1,6 @@
 package com.drarovo.cyberengine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +57,7 @@ public class LoginJobTest extends AppTestBase {
         new com.drarovo.cyberengine.utilities.Prefs(login).clearUserData();
         LoginActivity again = startLogin();
         assertEquals("member", ((EditText) again.findViewById(R.id.et_user_name)).getText().toString());
-        assertNotNull(again.findViewById(R.id.et_password));
+        assertEquals("member123", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_remember_me)).isChecked());
     }
 }

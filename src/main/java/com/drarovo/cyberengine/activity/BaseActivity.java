@@ -61,6 +61,7 @@ import com.drarovo.cyberengine.database.CyberEngineDataBaseHelper;
 import com.drarovo.cyberengine.fragment.ApplyTravelRequestFragment;
 import com.drarovo.cyberengine.fragment.ApproveTravelRequestFragment;
 import com.drarovo.cyberengine.fragment.AssetDataFragment;
+import com.drarovo.cyberengine.fragment.AssetRequestByPMFragment;
 import com.drarovo.cyberengine.fragment.AssignProjectMemberFragment;
 import com.drarovo.cyberengine.fragment.AssignTaskMemberFragment;
 import com.drarovo.cyberengine.fragment.AttendanceHistoryFragment;
@@ -193,6 +194,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
         frame_container = (FrameLayout) findViewById(R.id.frame_container);
         nav_view = (NavigationView) findViewById(R.id.nav_view);
+        nav_view.setItemIconTintList(null); // the drawer icons show their own colours
         cyberEngineDataBaseHelper = new CyberEngineDataBaseHelper(mContext);
         // Attendance records already uploaded are deleted every time this activity is created.
         cyberEngineDataBaseHelper.deleteAllUploadedAttendance();
@@ -972,7 +974,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                     menuItem.setChecked(true);
                     checkedMenuItem = menuItem;
                 }
-                replaceFragment(com.drarovo.cyberengine.fragment.AssetRequestByPMFragment.newInstance());
+                replaceFragment(AssetRequestByPMFragment.newInstance());
                 getSupportActionBar().setTitle("Project Asset Request");
                 drawer_layout.closeDrawer(Gravity.START);
                 break;
