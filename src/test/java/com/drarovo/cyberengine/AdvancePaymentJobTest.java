@@ -64,38 +64,6 @@ public class AdvancePaymentJobTest extends AppTestBase {
     }
 
     @Test
-    public void aRequestMadeAfterSubmittingAnEditedDraftIsNewWithOnlyItsOwnPurposes() {
-        BaseActivity base = login("member", "member123");
-        View newForm = openForm(base);
-        fillForm(newForm, "900");
-        newForm.findViewById(R.id.saveAsDraft).performClick();
-        waitForDialog("Advance payment request saved as draft.");
-        myRequests(base, "APR-0003").findViewById(R.id.edit_request).performClick();
-        idle();
-        View form = openFormView(base);
-        MultiSelectionSpinner purposes = form.findViewById(R.id.purpose_of_advanceMS);
-        waitUntil("the purposes of the draft's type", () -> purposeChoices(purposes).contains("Local Conveyance"));
-        form.findViewById(R.id.findMyPayment).performClick();
-        waitForDialog("Advance payment request submitted successfully.");
-
-        choose(form.findViewById(R.id.projectCode_DD), "PRJ-012 - Pole Survey");
-        choose(form.findViewById(R.id.selectCurrentLocation), "Kolkata");
-        choose(form.findViewById(R.id.advancedTypeDD), "Travel Advance");
-        tick(purposes, "Local Conveyance");
-        ((EditText) form.findViewById(R.id.amount_of_advance_paymentED)).setText("300");
-        ((EditText) form.findViewById(R.id.remarksED)).setText("Auto fare");
-        int shown = ShadowDialog.getShownDialogs().size();
-        form.findViewById(R.id.findMyPayment).performClick();
-        waitUntil("the answer", () -> ShadowDialog.getShownDialogs().size() > shown);
-        assertTrue(dialogShown("Advance payment request submitted successfully."));
-
-        assertEquals(" [ Travel Advance ] Local Conveyance", text(myRequests(base, "APR-0004"), R.id.causeItem));
-        View edited = myRequests(base, "APR-0003");
-        assertEquals(" [ Travel Advance ] Ticket, Hotel", text(edited, R.id.causeItem));
-        assertEquals("₹ 900.0", text(edited, R.id.request_amount));
-    }
-
-    @Test
     public void draftIsSavedThenEditedAndSubmittedFromMyRequests() {
         BaseActivity base = login("member", "member123");
         View newForm = openForm(base);
@@ -125,9 +93,22 @@ public class AdvancePaymentJobTest extends AppTestBase {
         form.findViewById(R.id.findMyPayment).performClick();
         waitForDialog("Advance payment request submitted successfully.");
 
+        // The next request made in the same form is a new one, with only its own purposes.
+        choose(form.findViewById(R.id.projectCode_DD), "PRJ-012 - Pole Survey");
+        choose(form.findViewById(R.id.selectCurrentLocation), "Kolkata");
+        choose(form.findViewById(R.id.advancedTypeDD), "Travel Advance");
+        tick(purposes, "Local Conveyance");
+        ((EditText) form.findViewById(R.id.amount_of_advance_paymentED)).setText("300");
+        ((EditText) form.findViewById(R.id.remarksED)).setText("Auto fare");
+        int shown = ShadowDialog.getShownDialogs().size();
+        form.findViewById(R.id.findMyPayment).performClick();
+        waitUntil("the answer", () -> ShadowDialog.getShownDialogs().size() > shown);
+        assertEquals(" [ Travel Advance ] Local Conveyance", text(myRequests(base, "APR-0004"), R.id.causeItem));
+
         row = myRequests(base, "APR-0003");
         assertEquals("Forward To Office Manager", text(row, R.id.current_status));
         assertEquals("₹ 950.0", text(row, R.id.request_amount));
+        assertEquals(" [ Travel Advance ] Ticket, Hotel", text(row, R.id.causeItem));
     }
 
     @Test
