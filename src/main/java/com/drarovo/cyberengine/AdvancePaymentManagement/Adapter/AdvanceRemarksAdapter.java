@@ -1,6 +1,7 @@
 package com.drarovo.cyberengine.AdvancePaymentManagement.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,8 @@ public class AdvanceRemarksAdapter extends RecyclerView.Adapter<AdvanceRemarksAd
         // Stage checks are substring matches on the lowercased name and run in sequence, so a name
         // matching several keywords keeps the colours of the last one: forward/approve, then
         // reject, draft, paid.
+        holder.actionTV.setTextColor(holder.defaultActionColors);
+        holder.rootView.setCardBackgroundColor(holder.defaultCardColors);
         if (model.getSTAGE_NAME().toLowerCase().contains("forward") || model.getSTAGE_NAME().toLowerCase().contains("approve")) {
             holder.actionTV.setTextColor(context.getResources().getColor(R.color.forward));
             holder.rootView.setCardBackgroundColor(context.getResources().getColor(R.color.forward_bg));
@@ -93,6 +96,8 @@ public class AdvanceRemarksAdapter extends RecyclerView.Adapter<AdvanceRemarksAd
         public TextView actionTV;
         public TextView approvedTV;
         public TextView remarkStv;
+        private final ColorStateList defaultActionColors;
+        private final ColorStateList defaultCardColors;
 
         public Viewholder(View itemView) {
             super(itemView);
@@ -102,6 +107,8 @@ public class AdvanceRemarksAdapter extends RecyclerView.Adapter<AdvanceRemarksAd
             actionTV = itemView.findViewById(R.id.actionTV);
             approvedTV = itemView.findViewById(R.id.approvedTV);
             remarkStv = itemView.findViewById(R.id.remarkStv);
+            defaultActionColors = actionTV.getTextColors();
+            defaultCardColors = rootView.getCardBackgroundColor();
         }
     }
 }
