@@ -1,6 +1,7 @@
 package com.drarovo.cyberengine.AdvancePaymentManagement.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,8 @@ public class AllAdvancePaymentAdapter extends RecyclerView.Adapter<AllAdvancePay
         // Substring checks on the lowercased status run in sequence, so a status matching several
         // keywords keeps the colours of the last match; "approve" also matches "Approved By
         // Director".
+        holder.current_status.setTextColor(holder.defaultStatusColors);
+        holder.show_details.setCardBackgroundColor(holder.defaultCardColors);
         if (model.getCURRENT_STATUS().toLowerCase().contains("forward") || model.getCURRENT_STATUS().toLowerCase().contains("approve")) {
             holder.current_status.setTextColor(context.getResources().getColor(R.color.forward));
             holder.show_details.setCardBackgroundColor(context.getResources().getColor(R.color.forward_bg));
@@ -172,6 +175,8 @@ public class AllAdvancePaymentAdapter extends RecyclerView.Adapter<AllAdvancePay
         TextView remarks_request;
         TextView reject_request;
         TextView accept_request;
+        ColorStateList defaultStatusColors;
+        ColorStateList defaultCardColors;
 
         public Viewholder(View itemView) {
             super(itemView);
@@ -188,6 +193,8 @@ public class AllAdvancePaymentAdapter extends RecyclerView.Adapter<AllAdvancePay
             remarks_request = itemView.findViewById(R.id.remarks_request);
             reject_request = itemView.findViewById(R.id.reject_request);
             accept_request = itemView.findViewById(R.id.accept_request);
+            defaultStatusColors = current_status.getTextColors();
+            defaultCardColors = show_details.getCardBackgroundColor();
         }
     }
 }
