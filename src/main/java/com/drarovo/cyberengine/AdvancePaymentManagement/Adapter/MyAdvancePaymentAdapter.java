@@ -1,6 +1,7 @@
 package com.drarovo.cyberengine.AdvancePaymentManagement.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,10 @@ public class MyAdvancePaymentAdapter extends RecyclerView.Adapter<MyAdvancePayme
         // Each matching keyword sets both the edit button and the colours, and the checks run in
         // sequence, so the last match wins: a status containing both "draft" and "paid" ends up
         // not editable.
+        holder.edit_request.setEnabled(false);
+        holder.edit_request.setAlpha(0.2f);
+        holder.current_status.setTextColor(holder.defaultStatusColors);
+        holder.show_details.setCardBackgroundColor(holder.defaultCardColor);
         if (model.getCURRENT_STATUS().toLowerCase().contains("forward") || model.getCURRENT_STATUS().toLowerCase().contains("approve")){
             holder.edit_request.setEnabled(false);
             holder.edit_request.setAlpha(0.2f);
@@ -159,6 +164,8 @@ public class MyAdvancePaymentAdapter extends RecyclerView.Adapter<MyAdvancePayme
         public TextView current_status;
         TextView edit_request;
         TextView remarks_request;
+        ColorStateList defaultStatusColors;
+        ColorStateList defaultCardColor;
 
         public Viewholder(View itemView) {
             super(itemView);
@@ -174,6 +181,8 @@ public class MyAdvancePaymentAdapter extends RecyclerView.Adapter<MyAdvancePayme
             current_status = itemView.findViewById(R.id.current_status);
             edit_request = itemView.findViewById(R.id.edit_request);
             remarks_request = itemView.findViewById(R.id.remarks_request);
+            defaultStatusColors = current_status.getTextColors();
+            defaultCardColor = show_details.getCardBackgroundColor();
         }
     }
 }
