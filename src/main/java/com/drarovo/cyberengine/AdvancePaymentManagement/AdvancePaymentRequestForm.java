@@ -301,11 +301,8 @@ public class AdvancePaymentRequestForm extends BaseFragment implements View.OnCl
             jsonObject.put("IS_DRAFT", "0");
         }
         jsonObject.put("PROJECT_ID", PROJECT_ID);
-        // GET_PROJECT_ID is rebuilt from the spinner only while empty; once filled, here or by the
-        // draft load, it is kept until clearAllTheField() empties it.
-        if (GET_PROJECT_ID.length() == 0) {
-            GET_PROJECT_ID = getSelectedProjectList();
-        }
+        // GET_PROJECT_ID is rebuilt from the spinner's current selection on every submit.
+        GET_PROJECT_ID = getSelectedProjectList();
         jsonObject.put("PURPOSE_OF_ADVANCE_LIST", GET_PROJECT_ID);
         jsonObject.put("REMARKS", remarksED.getText().toString().trim());
         jsonObject.put("USER_ID", new Prefs(getActivity()).getUserId());
