@@ -94,8 +94,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
     }
 
     /**
-     * Keeps the instance in a static field. hitGetAdvancePaymentRequestList hands that field to
-     * each adapter as its action listener.
+     * Keeps the instance in a static field. The field is cleared when that instance is destroyed.
      */
     public static AllAppovalAdvancePaymentList newInstance() {
         fragment = new AllAppovalAdvancePaymentList();
@@ -105,6 +104,14 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
@@ -367,9 +374,12 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
         // When a date filter is set, the default span is applied first. The prefill below then
         // restores the dates of the last search, so swapping these two steps would change which
         // dates show.
-        if (!old_endDate.equalsIgnoreCase("") || !old_endDate.equalsIgnoreCase("")
+        if (!old_startDate.equalsIgnoreCase("") || !old_endDate.equalsIgnoreCase("")
                 || !START_DATE_VALUES.equalsIgnoreCase("") || !END_DATE_VALUES.equalsIgnoreCase("")) {
+            String heldStartDate = START_DATE_VALUES, heldEndDate = END_DATE_VALUES;
             setMonthlySpanOnCalender();
+            START_DATE_VALUES = heldStartDate;
+            END_DATE_VALUES = heldEndDate;
         }
 
         mBottomSheetDialogConfig();
@@ -540,10 +550,9 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                             Gson gson = new Gson();
                             AdvancePaymentDataFetch mAdvancePaymentDataFetch = gson.fromJson(jsonObject.toString(), AdvancePaymentDataFetch.class);
                             List<AdvancePaymentRequestRes> mListRequestRes = filterTheCollectionList(mAdvancePaymentDataFetch.getResult().getAdvancePaymentRequestResList(), advancePaymentCategoryDD.getText().toString().trim());
-                            // The adapter reports accept, reject and remark actions to the static
-                            // instance set by newInstance. This fragment has to be created through
-                            // newInstance for those calls to arrive here.
-                            mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mListRequestRes, fragment);
+                            // The adapter reports accept, reject and remark actions to this
+                            // fragment.
+                            mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mListRequestRes, AllAppovalAdvancePaymentList.this);
                             ApprovaladvanceList.setAdapter(mAllAdvancePaymentAdapter);
                             try {
                                 if (mListRequestRes.size() > 0) {
@@ -553,7 +562,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                                 }
                             } catch (Exception e) {
                                 ArrayList<AdvancePaymentRequestRes> mTem_mAdvancePaymentDataFetch = new ArrayList<>();
-                                mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mTem_mAdvancePaymentDataFetch, fragment);
+                                mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mTem_mAdvancePaymentDataFetch, AllAppovalAdvancePaymentList.this);
                                 ApprovaladvanceList.setAdapter(mAllAdvancePaymentAdapter);
                                 iv_no_data_found.setVisibility(View.VISIBLE);
                                 iv_no_data_found.setVisibility(View.VISIBLE);
@@ -561,7 +570,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                         } catch (Exception e) {
                             iv_no_data_found.setVisibility(View.VISIBLE);
                             ArrayList<AdvancePaymentRequestRes> mTem_mAdvancePaymentDataFetch = new ArrayList<>();
-                            mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mTem_mAdvancePaymentDataFetch, fragment);
+                            mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mTem_mAdvancePaymentDataFetch, AllAppovalAdvancePaymentList.this);
                             ApprovaladvanceList.setAdapter(mAllAdvancePaymentAdapter);
                         }
                     }
@@ -573,7 +582,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                 // A failed call also replaces the list with an empty one.
                 iv_no_data_found.setVisibility(View.VISIBLE);
                 ArrayList<AdvancePaymentRequestRes> mTem_mAdvancePaymentDataFetch = new ArrayList<>();
-                mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mTem_mAdvancePaymentDataFetch, fragment);
+                mAllAdvancePaymentAdapter = new AllAdvancePaymentAdapter(getActivity(), mTem_mAdvancePaymentDataFetch, AllAppovalAdvancePaymentList.this);
                 ApprovaladvanceList.setAdapter(mAllAdvancePaymentAdapter);
             }
         });
@@ -854,7 +863,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             hitUploadApprovalStatus(paramsMap);
                         }
 
@@ -890,7 +899,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                             paramsMap.put("IS_APPROVED", status);
                             paramsMap.put("APPROVED_AMOUNT", amount);
                             paramsMap.put("REMARKS", remarks);
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             hitUploadApprovalStatus(paramsMap);
                         }
 
@@ -923,7 +932,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                                 paramsMap.put("APPROVED_AMOUNT", amount);
                             }
                             paramsMap.put("REMARKS", remarks);
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             hitUploadApprovalStatus(paramsMap);
                         }
 
@@ -955,7 +964,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                                 paramsMap.put("APPROVED_AMOUNT", amount);
                             }
                             paramsMap.put("REMARKS", remarks);
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             hitUploadApprovalStatus(paramsMap);
                         }
 
@@ -1010,8 +1019,8 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject != null) {
                     // Only a reply with status true refetches the list, using the current filters,
-                    // and shows the RES message. Any other outcome shows nothing.
-                    if (jsonObject.optBoolean("status")) {
+                    // and shows the RES message. Status false shows the error message.
+                    if (jsonObject.has("status")) {
                         try {
                             if (jsonObject.getBoolean("status")) {
                                 try {
@@ -1268,7 +1277,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             hitUploadApprovalStatus(paramsMap);
                         }
 
@@ -1299,7 +1308,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             hitUploadApprovalStatus(paramsMap);
                         }
 
