@@ -329,7 +329,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
                             fileSize = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
                         }
                     } finally {
-                        cursor.close();
+                        if (cursor != null) cursor.close();
                     }
                 } else if (myuri.startsWith("file://")) {
                     File myFile = new File(filePath);
@@ -339,7 +339,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
 
                 // The limit is 10 × 1024 × 1024 = 10485760 bytes. Larger files are refused with a
                 // message and are not added to the list.
-                if (fileSize > 10485760) {
+                if (fileSize != null && fileSize > 10485760) {
                     Toast.makeText(activity, "Maximum file size is 10mb.", Toast.LENGTH_SHORT).show();
                 } else crmAttachmentListModels.add(new CrmAttachmentListModel(Utils.generateFiveDigitRandomNumber(), filename, filePath, myuri));
                 sAttachAdapter.notifyDataSetChanged();
@@ -510,12 +510,13 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
      */
     private int getUserInputtedFieldCount() {
         int filledCount = 0;
-        if (!logDesc.isEmpty()) filledCount++;
+        if (!et_log_desc.getText().toString().trim().isEmpty()) filledCount++;
         if (!activityTypeId.equals("0")) filledCount++;
         if (!planningDate.isEmpty()) filledCount++;
         // The start and end times count as one filled field when the start hour plus minute text
         // differs from the end hour plus minute text.
-        if (!(sTimeHour + sTimeMin).equals(eTimeHour + eTimeMin)) filledCount++;
+        if (!(dropdown_stime_hour.getText().toString() + dropdown_stime_min.getText().toString())
+                .equals(dropdown_etime_hour.getText().toString() + dropdown_etime_min.getText().toString())) filledCount++;
         if (!relatedToCatId.equals("0")) filledCount++;
         if (!sourceId.equals("0")) filledCount++;
         if (!statusId.isEmpty()) filledCount++;
@@ -561,6 +562,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
         if (arrListDropdownStatus.size() > 0) {
             statusArr = new String[arrListDropdownStatus.size()];
             String txt = "Select status";
+            statusId = "";
             for (int i = 0; i < arrListDropdownStatus.size(); i++) {
                 statusArr[i] = arrListDropdownStatus.get(i).getSpinnerName();
                 // A date for which the status is not editable forces the status to the entry named
