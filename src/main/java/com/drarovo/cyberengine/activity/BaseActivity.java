@@ -1466,6 +1466,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
     private void showcanDrawOverlays() {
         try {
+            if (DrawOverlays_alert != null && DrawOverlays_alert.isShowing()) return;
             DrawOverlays = new AlertDialog.Builder(mContext);
             DrawOverlays.setTitle("Permissions Request");
             DrawOverlays.setMessage("You Have To Allow Display Over Other Apps" + "\n" + "[Settings->Apps & Notification->CyberEngine->Display over other app]");
@@ -1503,14 +1504,15 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                         if (response.optBoolean("status")) {
                             try {
                                 JSONObject resultObject = response.getJSONObject("result");
-                                if (resultObject == null) {
+                                JSONArray usageList = resultObject != null ? resultObject.optJSONArray("GetAllVehicleUsageList") : null;
+                                if (resultObject == null || usageList == null || usageList.length() == 0) {
                                     replaceFragment(VehicleUsageStartRequestFragment.newInstance());
                                     getSupportActionBar().setTitle("Vehicle Usage Start Request");
                                 } else {
                                     // The first running usage record is stored in Config before
                                     // the end-request fragment is created, so it is already in
                                     // place when that page starts.
-                                    Config.globalVehicleUsageStartDetails = response.getJSONObject("result").getJSONArray("GetAllVehicleUsageList").getJSONObject(0);
+                                    Config.globalVehicleUsageStartDetails = usageList.getJSONObject(0);
                                     replaceFragment(VehicleUsageEndRequestFragment.newInstance());
                                     getSupportActionBar().setTitle("Vehicle Usage End Request");
                                 }
