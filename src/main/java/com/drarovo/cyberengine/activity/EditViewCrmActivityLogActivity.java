@@ -569,7 +569,8 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
                         fileSize = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
                     }
                 } finally {
-                    cursor.close();
+                    if (cursor != null)
+                        cursor.close();
                 }
             } else if (vUri.startsWith("file://")) {
                 File myFile = new File(filePath);
@@ -578,9 +579,9 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
             }
 
             // 10 MB limit
-            if (fileSize > 10485760L) {
+            if (fileSize != null && fileSize > 10485760L) {
                 Toast.makeText(mActivity, "Maximum file size is 10mb.", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (fileSize != null) {
                 // The same random temp id is stored in both lists. This lets a local delete, which
                 // is given only the temp id, find the matching file in arrList_NewAddedAttachment.
                 String tempIdTag = Utils.generateFiveDigitRandomNumber();
@@ -697,6 +698,7 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                strError = strError + "\n" + ++fieldCheckCount + ". Start and end time";
             }
 
             if (fieldCheckCount > 0)
