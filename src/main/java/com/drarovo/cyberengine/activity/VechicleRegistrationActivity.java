@@ -66,6 +66,7 @@ import com.watermark.androidwm_light.bean.WatermarkText;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,7 +119,7 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
     String vehicleTypeName = "";
     String vehicleTypeId = "";
     Geocoder geocoder;
-    private String address, city, state, country, postalCode, knownName;
+    private String address, city, state, country, postalCode, knownName = "";
     List<Address> addresses;
     private EditText ed_town_name;
 
@@ -1482,8 +1483,11 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
                 vehicleStateName = vehicleStateList.get(position).getSpinnerName();
 
 
-                // Picking a state reloads the districts for vehicleStateId. The earlier
-                // vehicleDistID stays until a district is picked again.
+                // Picking a state clears the earlier district and reloads the districts for
+                // vehicleStateId.
+                vehicleDistID = "";
+                vehicleDistName = "";
+                dropdown_district_permit.setText("");
                 GetDistrictListForVehicleApi();
 
             }
@@ -1792,6 +1796,7 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
 
                             dropdown_state_permit.setText(vehicleStateList.get(i).getSpinnerName());
                             dropdown_district_permit.setText(vehicleDistList.get(k).getSpinnerName());
+                            vehicleDistID = vehicleDistList.get(k).getSpinnerId();
                         }
 
                     }
@@ -2167,7 +2172,7 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
                     // Rounds to at most five decimals and drops trailing zeros. For example,
                     // 88.3638953 is formatted as "88.3639" and parsed back to 88.3639. These
                     // rounded values are used for the geocoder lookup and appear in the watermark.
-                    DecimalFormat df = new DecimalFormat("##.#####");
+                    DecimalFormat df = new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
                     currLat = Double.parseDouble(df.format(currLat));
                     currLng = Double.parseDouble(df.format(currLng));
                     geocoder = new Geocoder(mContext, Locale.getDefault());
@@ -2773,8 +2778,8 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
 
                     // Two watermark passes. The first draws the capture time and the geocoded
                     // place name. The second adds the rounded coordinates. knownName holds
-                    // whatever the last successful geocode gave. Before any success it is null,
-                    // and the concatenation then reads ", null".
+                    // whatever the last successful geocode gave. Before any success it is empty,
+                    // and the concatenation then reads ", ".
                     vehicleNoPlateBImg = getWatermarkBitmapImageNew(Utils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss") + ", " + knownName, vehicleNoPlateBImg);
                     vehicleNoPlateBImg = Utils2.Companion.getWatermarkBitmap(vehicleNoPlateBImg, lat + "," + lng);
 
@@ -3365,10 +3370,9 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
         Pattern pattern = Pattern.compile("/^[2-9]{1}[0-9]{3}\\s{1}[0-9]{4}\\s{1}[0-9]{4}$/");
         Pattern phonenumber = Pattern.compile("/^\\d{10}$/");
 
-        // Unanchored and lower-case only. Text passes if it contains a run of lower-case letters
-        // or digits, "@", lower-case letters, ".", and two or three lower-case letters. Capitals
-        // in the domain part fail.
-        Pattern emailPattern = Pattern.compile("[a-z0-9]+@[a-z]+\\.[a-z]{2,3}");
+        // Unanchored. Text passes if it contains a run of letters or digits, "@", letters, digits
+        // or hyphens, ".", and two or three letters. Letters may be of either case.
+        Pattern emailPattern = Pattern.compile("[a-zA-Z0-9]+@[a-zA-Z0-9-]+\\.[a-zA-Z]{2,3}");
 
         if (ed_current_address.getText().toString().equals("")) {
             Toast.makeText(mContext, "Please enter current address", Toast.LENGTH_SHORT).show();
