@@ -511,9 +511,9 @@ public class VehicleRegListActivity extends AppCompatActivity {
                     try {
                         if (jsonObject.optBoolean("status")) {
                             JSONObject jsonResObj = jsonObject.optJSONObject("result");
-                            if (jsonResObj.getJSONArray("GetVehicleRegList") != null || !jsonResObj.getJSONArray("GetVehicleRegList").equals("null")) {
-                                JSONArray jsonArray = jsonResObj.getJSONArray("GetVehicleRegList");
-                                if (jsonArray.length() > 0) {
+                            if (jsonResObj != null) {
+                                JSONArray jsonArray = jsonResObj.optJSONArray("GetVehicleRegList");
+                                if (jsonArray != null && jsonArray.length() > 0) {
                                     noDataFoundIv.setVisibility(View.GONE);
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<GetVehicleRegListItem>>() {
@@ -558,6 +558,9 @@ public class VehicleRegListActivity extends AppCompatActivity {
                                     noDataFoundIv.setVisibility(View.VISIBLE);
                                     rvRegVehicleList.setVisibility(View.GONE);
                                 }
+                            } else {
+                                noDataFoundIv.setVisibility(View.VISIBLE);
+                                rvRegVehicleList.setVisibility(View.GONE);
                             }
                         } else
                             Toast.makeText(activity, jsonObject.getString("error_message"), Toast.LENGTH_SHORT).show();
@@ -833,6 +836,16 @@ public class VehicleRegListActivity extends AppCompatActivity {
             } else {
                 vehicle_engine_img_tv.setText(Html.fromHtml("<a href=\"http://herp.com/derp\">View Image</a> "));
             }
+
+            vehicle_engine_img_tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (vehicle_engine_img_path != null && !"".equals(vehicle_engine_img_path)) {
+                        ImageLargeViewDialog imageLargeViewDialog = new ImageLargeViewDialog(activity, vehicle_engine_img_path, "Vehicle engine Image", null);
+                        imageLargeViewDialog.show();
+                    }
+                }
+            });
 
             if ("".equals(vehicle_model_img_path)) {
                 vehicle_model_img_tv.setText(Html.fromHtml("<a href=\"http://herp.com/derp\">Image not Added</a> "));
@@ -1177,8 +1190,8 @@ public class VehicleRegListActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends a new stage for one record. The toast and the list reload run for any non-null
-     * response, without reading its status field. The reload keeps the current filter ids, since
+     * Sends a new stage for one record. The list reloads for any non-null response; the success
+     * toast shows only for a true status, else the server's error_message. The reload keeps the current filter ids, since
      * resetting searchVehicle does not change the request.
      */
     private void VehicleApproveInApproveList(String regId, String vehicle_stage) {
@@ -1193,9 +1206,12 @@ public class VehicleRegListActivity extends AppCompatActivity {
                 if (jsonObject != null) {
                     try {
                         searchVehicle = false;
-                        String value = vehicle_stage == "3" ? "Approved Successfully" : (vehicle_stage == "4" ? "Rejected for edit Successfully" : "Rejected for close successfully");
-                        Toast.makeText(activity, value, Toast.LENGTH_SHORT).show();
                         fetchRegVehicleList();
+                        if (jsonObject.optBoolean("status")) {
+                            String value = vehicle_stage == "3" ? "Approved Successfully" : (vehicle_stage == "4" ? "Rejected for edit Successfully" : "Rejected for close successfully");
+                            Toast.makeText(activity, value, Toast.LENGTH_SHORT).show();
+                        } else
+                            Toast.makeText(activity, jsonObject.getString("error_message"), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1210,8 +1226,8 @@ public class VehicleRegListActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the record id is sent, with no target status. The toast shows for any non-null
-     * response, and the list reloads with the current filter ids.
+     * Only the record id is sent, with no target status. The success toast shows only for a true
+     * status, else the server's error_message, and the list reloads with the current filter ids.
      */
     private void VehicleActiveInActiveApiCall(String regId) {
         HashMap<String, Object> params = new HashMap<>();
@@ -1224,8 +1240,11 @@ public class VehicleRegListActivity extends AppCompatActivity {
                 if (jsonObject != null) {
                     try {
                         searchVehicle = false;
-                        Toast.makeText(activity, "Status Changed", Toast.LENGTH_SHORT).show();
                         fetchRegVehicleList();
+                        if (jsonObject.optBoolean("status"))
+                            Toast.makeText(activity, "Status Changed", Toast.LENGTH_SHORT).show();
+                        else
+                            Toast.makeText(activity, jsonObject.getString("error_message"), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
