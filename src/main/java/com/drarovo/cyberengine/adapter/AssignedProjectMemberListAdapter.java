@@ -92,10 +92,8 @@ public class AssignedProjectMemberListAdapter extends RecyclerView.Adapter<Assig
                 FilterResults results = new FilterResults();
 
                 if (charSequence == null || charSequence.length() == 0) {
-                    results.values = assignMemberToProjectDos;
-                    results.count = assignMemberToProjectDos.size();
-                    assignMemberToProjectDos = duplicateArrayList;
-                    notifyDataSetChanged();
+                    results.values = duplicateArrayList;
+                    results.count = duplicateArrayList.size();
                 } else {
                     // Keeps names that start with the query, ignoring case: "an" keeps "Anand" but
                     // not "Joanna". It searches the list currently shown, so each longer query
@@ -248,7 +246,10 @@ public class AssignedProjectMemberListAdapter extends RecyclerView.Adapter<Assig
                                     Utils.showAlertDialogOk(context, deleteMemberFromProjectResponseDo.getRES());
                                     // The position is read again when the response arrives, so the
                                     // removed index is the row's position at that moment.
-                                    assignMemberToProjectDos.remove(getAdapterPosition());
+                                    AssignedMemberList removed = assignMemberToProjectDos.remove(getAdapterPosition());
+                                    if (duplicateArrayList != null && duplicateArrayList != assignMemberToProjectDos) {
+                                        duplicateArrayList.remove(removed);
+                                    }
                                     notifyDataSetChanged();
 
                                 }
