@@ -94,10 +94,8 @@ public class AssignedTaskMemberListAdapter extends RecyclerView.Adapter<Assigned
                 FilterResults results = new FilterResults();
 
                 if (charSequence == null || charSequence.length() == 0) {
-                    results.values = assignedTaskMemberArrayList;
-                    results.count = assignedTaskMemberArrayList.size();
-                    assignedTaskMemberArrayList = duplicateArrayList;
-                    notifyDataSetChanged();
+                    results.values = duplicateArrayList;
+                    results.count = duplicateArrayList.size();
                 } else {
                     // Keeps names that start with the query, ignoring case: "an" keeps "Anand" but
                     // not "Joanna". It searches the list currently shown, so each longer query
