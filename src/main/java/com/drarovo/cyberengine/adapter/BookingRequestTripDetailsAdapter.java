@@ -146,6 +146,7 @@ public class BookingRequestTripDetailsAdapter extends RecyclerView.Adapter<Booki
                 intent.putExtra("TRAVEL_ID", arrList.get(position).getTravelId());
                 intent.putExtra("TRIP_ID", arrList.get(position).getTripId());
                 mContext.startActivity(intent);
+                dialog.dismiss();
                 ((Activity) mContext).finish();
             }
         });
@@ -159,6 +160,7 @@ public class BookingRequestTripDetailsAdapter extends RecyclerView.Adapter<Booki
                 intent.putExtra("TRAVEL_ID", arrList.get(position).getTravelId());
                 intent.putExtra("TRIP_ID", arrList.get(position).getTripId());
                 mContext.startActivity(intent);
+                dialog.dismiss();
                 ((Activity) mContext).finish();
             }
         });
