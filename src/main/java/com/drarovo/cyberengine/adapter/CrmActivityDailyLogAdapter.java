@@ -81,6 +81,7 @@ public class CrmActivityDailyLogAdapter extends RecyclerView.Adapter<CrmActivity
         // Colour precedence is approved, then sent for approval, then neither. getStatus() must be
         // non-null, because a switch on a null String throws NullPointerException. Strike-through
         // is OR-ed into the existing paint flags.
+        holder.tv_single_log_desc.setPaintFlags(holder.tv_single_log_desc.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         if(singleLog.getApproved()){
             switch(singleLog.getStatus()){
                 case "Held":
@@ -152,6 +153,8 @@ public class CrmActivityDailyLogAdapter extends RecyclerView.Adapter<CrmActivity
         // Only the last row of a day hides its separator.
         if(position == arrList.size()-1){
             holder.separator_daily_log.setVisibility(View.INVISIBLE);
+        }else{
+            holder.separator_daily_log.setVisibility(View.VISIBLE);
         }
 
         holder.ibtn_single_log_edit.setOnClickListener(new View.OnClickListener() {
