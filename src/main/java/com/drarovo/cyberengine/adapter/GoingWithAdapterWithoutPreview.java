@@ -110,7 +110,11 @@ public class GoingWithAdapterWithoutPreview extends RecyclerView.Adapter<GoingWi
                     // Removes the item first so that TripData, the redraw and the fragment all
                     // receive the list without it. getAdapterPosition is read at confirm time, so
                     // it reflects any shifts since the row was bound.
-                    goingWithDoArrayList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    goingWithDoArrayList.remove(position);
                     TripData.getInstance().setGoingWithDos(goingWithDoArrayList);
                     notifyDataSetChanged();
                     goingWithFragment.setGoingWithAdapter(goingWithDoArrayList);
