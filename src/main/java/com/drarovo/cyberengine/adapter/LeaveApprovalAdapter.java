@@ -498,6 +498,7 @@ public class LeaveApprovalAdapter extends RecyclerView.Adapter<LeaveApprovalAdap
                     // rebinds all rows so the positions their listeners captured are refreshed.
                     // The same removal and full rebind follow every successful approve or reject.
                     arrList.remove(position);
+                    clickedPosition = -1;
                     notifyDataSetChanged();
                 } else {
                     Utils.showAlertDialogOk(mContext, response.optString("error_message"));
@@ -528,6 +529,7 @@ public class LeaveApprovalAdapter extends RecyclerView.Adapter<LeaveApprovalAdap
                 if (response.optBoolean("status")) {
                     Toast.makeText(mContext, "Leave rejected successfully", Toast.LENGTH_SHORT).show();
                     arrList.remove(position);
+                    clickedPosition = -1;
                     notifyDataSetChanged();
                 } else {
                     Utils.showAlertDialogOk(mContext, response.optString("error_message"));
@@ -554,6 +556,7 @@ public class LeaveApprovalAdapter extends RecyclerView.Adapter<LeaveApprovalAdap
                 if (response.optBoolean("status")) {
                     Toast.makeText(mContext, "Leave approved successfully", Toast.LENGTH_SHORT).show();
                     arrList.remove(position);
+                    clickedPosition = -1;
                     notifyDataSetChanged();
                 } else {
                     Utils.showAlertDialogOk(mContext, response.optString("error_message"));
@@ -577,6 +580,7 @@ public class LeaveApprovalAdapter extends RecyclerView.Adapter<LeaveApprovalAdap
                 if (response.optBoolean("status")) {
                     Toast.makeText(mContext, "Leave rejected successfully", Toast.LENGTH_SHORT).show();
                     arrList.remove(position);
+                    clickedPosition = -1;
                     notifyDataSetChanged();
                 } else {
                     Utils.showAlertDialogOk(mContext, response.optString("error_message"));
