@@ -366,7 +366,7 @@ public class LogDateListAdapter extends RecyclerView.Adapter<LogDateListAdapter.
                             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                             // Pressing back pops this transaction and returns to the date list.
                             ft.addToBackStack(null);
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
 
                         } else {
                             Utils.showAlertDialogOk(mContext, "You attendance is not available for this day. So you are not able to log.");
