@@ -120,16 +120,23 @@ public class OtherPurposeRecyclerAdapterWithoutPreview extends RecyclerView.Adap
 
         /**
          * Asks for confirmation first and changes nothing on cancel. On confirm it removes the
-         * item at the holder's current adapter position rather than the bound one, so the right
-         * item goes even after earlier deletions. It then stores the same list in TripData so the
+         * item that was shown in the row when delete was tapped, if it is still in the list, so the
+         * right item goes even after earlier deletions. It then stores the same list in TripData so the
          * shared trip state matches the screen, and redraws all rows.
          */
         private void onClickOnTheDeleteButton() {
 
+            final int clickedPosition = getAdapterPosition();
+            if (clickedPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            final PurposeDo clickedPurpose = purposeArrayList.get(clickedPosition);
             Utils.showAlertDialogOkCancelWithCallback(context, "Are You Sure You want to delete this Purpose", new AlertDialogCallBack() {
                 @Override
                 public void onSubmit() {
-                    purposeArrayList.remove(getAdapterPosition());
+                    if (!purposeArrayList.remove(clickedPurpose)) {
+                        return;
+                    }
                     TripData.getInstance().setOtherPurposeDos(purposeArrayList);
                     notifyDataSetChanged();
                 }
