@@ -1,6 +1,7 @@
 package com.drarovo.cyberengine.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -75,8 +76,7 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
     //    region <Sub Project Adapter onBindViewHolder>
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // taskListModel holds the row being bound. hourBaseEmp and the text watchers read and
-        // write through it.
+        // taskListModel holds the row being bound. hourBaseEmp and unitBaseEmp read through it.
         taskListModel = arrListTaskLog.get(position);
         holder.tvSubProjectName.setText(taskListModel.getTASK_NAME());
         holder.etTotalLoggedHour.setText(String.valueOf(taskListModel.getHOURS()));
@@ -183,7 +183,7 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
                 holder.layoutSubProject.setAlpha(0.5f);
                 holder.layoutSubProject.setBackground(mContext.getResources().getDrawable(R.drawable.rect_red_rounded));
                 holder.ibtn_delete_subproject.setVisibility(View.GONE);
-            } else if (Double.valueOf(taskListModel.getAPPROVEDHOURS()).equals(Double.valueOf("0.00"))) {
+            } else if (Double.valueOf(taskListModel.getAPPROVEDUNITS()).equals(Double.valueOf("0.00"))) {
                 //Log is not approved, means work is in progress.
                 //Set background yellow, enable ET, hide button.
                 holder.etUnit.setEnabled(true);
@@ -197,6 +197,8 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
             //Is newly added
             //Hide hours ET, enable unit ET
             holder.ibtn_delete_subproject.setVisibility(View.VISIBLE);
+            holder.layoutSubProject.setAlpha(holder.defaultAlpha);
+            holder.layoutSubProject.setBackground(holder.defaultBackground);
             holder.etTotalLoggedHour.setEnabled(false);
             holder.ll_hours.setVisibility(View.GONE);
             holder.etUnit.setEnabled(true);
@@ -210,6 +212,7 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
      * HOURS shows green.
      */
     private void hourBaseEmp(MyViewHolder holder) {
+        holder.ll_hours.setVisibility(View.VISIBLE);
         //Check task status is approved or rejected. Disable logging for approved and rejected.
         if (taskListModel.getIS_NEWLY_ADDED().equals("False")) {
             Log.d("@@@ ", "Old Task");
@@ -260,6 +263,8 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
             // status check.
             Log.d("@@@ ", "Old Task");
             holder.ibtn_delete_subproject.setVisibility(View.VISIBLE);
+            holder.layoutSubProject.setAlpha(holder.defaultAlpha);
+            holder.layoutSubProject.setBackground(holder.defaultBackground);
             holder.etTotalLoggedHour.setEnabled(true);
             holder.etUnit.setEnabled(true);
             holder.et_log_desc.setEnabled(true);
@@ -296,6 +301,9 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
 
         private TextView tvSubProjectName;
         private EditText et_log_desc;
+        private TextWatcher hourWatcher, unitWatcher, descWatcher;
+        private Drawable defaultBackground;
+        private float defaultAlpha;
 
         MyViewHolder(View view) {
             super(view);
@@ -306,6 +314,8 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
             layoutSubProject = view.findViewById(R.id.layoutSubProject);
             ibtn_delete_subproject = view.findViewById(R.id.ibtn_delete_subproject);
             ll_hours = view.findViewById(R.id.ll_hours);
+            defaultBackground = layoutSubProject.getBackground();
+            defaultAlpha = layoutSubProject.getAlpha();
         }
     }
     //    endregion
@@ -357,7 +367,8 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
 
         // Blank input is ignored, so clearing the field keeps the last value in the model.
         // Non-blank text is stored untrimmed.
-        holder.etTotalLoggedHour.addTextChangedListener(new TextWatcher() {
+        holder.etTotalLoggedHour.removeTextChangedListener(holder.hourWatcher);
+        holder.etTotalLoggedHour.addTextChangedListener(holder.hourWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -369,7 +380,7 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
                                       int before, int count) {
                 try {
                     if (!s.toString().trim().isEmpty())
-                        taskListModel.setHOURS(s.toString());
+                        arrListTaskLog.get(holder.getAdapterPosition()).setHOURS(s.toString());
                 } catch (Exception ignored) {
                 }
             }
@@ -377,7 +388,8 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
 
 
         // Follows the same rule as hours: blank text leaves UNIT unchanged.
-        holder.etUnit.addTextChangedListener(new TextWatcher() {
+        holder.etUnit.removeTextChangedListener(holder.unitWatcher);
+        holder.etUnit.addTextChangedListener(holder.unitWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -389,14 +401,15 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
                                       int before, int count) {
                 try {
                     if (!s.toString().trim().isEmpty()) {
-                        taskListModel.setUNIT(s.toString());
+                        arrListTaskLog.get(holder.getAdapterPosition()).setUNIT(s.toString());
                     }
                 } catch (Exception ignored) {
                 }
             }
         });
 
-        holder.et_log_desc.addTextChangedListener(new TextWatcher() {
+        holder.et_log_desc.removeTextChangedListener(holder.descWatcher);
+        holder.et_log_desc.addTextChangedListener(holder.descWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -406,8 +419,9 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // This watcher has no try block. It ignores blank text just like the other two.
-                if (!s.toString().trim().isEmpty()) {
-                    taskListModel.setDESCRIPTION(s.toString());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && !s.toString().trim().isEmpty()) {
+                    arrListTaskLog.get(pos).setDESCRIPTION(s.toString());
                 }
             }
         });
@@ -422,7 +436,8 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
 
             HashMap<String, Object> hashMap = new HashMap<>();
             // The only request field is the id of the row at click time.
-            hashMap.put("id", arrListTaskLog.get(holder.getAdapterPosition()).getID());
+            final TaskLog task = arrListTaskLog.get(holder.getAdapterPosition());
+            hashMap.put("id", task.getID());
             JSONObject jsonObject = new JSONObject(hashMap);
             VolleyTaskManager taskManager = new VolleyTaskManager(mContext);
             taskManager.deleteTask(jsonObject, true, new ServerResponseCallback() {
@@ -434,11 +449,12 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
                             // Any other id leaves the row and shows a retry toast. A missing
                             // result object throws and is caught below.
                             if (jsonObject.optJSONObject("result").optInt("id") == 1) {
-                                // The position is read again when the response arrives. If the row
-                                // has since been unbound, the position is -1, remove throws, and
-                                // the catch absorbs it.
-                                arrListTaskLog.remove(holder.getAdapterPosition());
-                                notifyItemRemoved(holder.getAdapterPosition());
+                                // The task's position is looked up when the response arrives. If
+                                // it is no longer in the list, the position is -1, remove throws,
+                                // and the catch absorbs it.
+                                int position = arrListTaskLog.indexOf(task);
+                                arrListTaskLog.remove(position);
+                                notifyItemRemoved(position);
                                 notifyDataSetChanged();
                                 sUpdateProjectList.updateProjectListAfterDeletingTask(parentPosition);
                             } else {
