@@ -161,7 +161,7 @@ public class TravelRequestDetailsAdapter extends RecyclerView.Adapter<TravelRequ
             public void onClick(View view) {
                 // Tapping a header opens that section and closes the previous one; tapping the
                 // open header keeps it open. A full redraw is needed because two rows change.
-                currentPosition = holder.getAdapterPosition();
+                currentPosition = holder.getLayoutPosition();
                 notifyDataSetChanged();
             }
         });
