@@ -145,6 +145,7 @@ public class TravelRequestTripDetailsAdapter extends RecyclerView.Adapter<Travel
                 intent.putExtra("TRIP_ID",arrList.get(position).getTripId());
                 // The hosting Activity is finished right after the launch, so back from the upload
                 // screen does not return to it.
+                alert11.dismiss();
                 mContext.startActivity(intent);
                 ((Activity) mContext).finish();
             }
