@@ -12,6 +12,7 @@ import com.drarovo.cyberengine.utilities.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -55,7 +56,7 @@ public class SendActivityLogViaMultipartATask extends AsyncTask<Void, Integer, S
             AndroidMultiPartEntity entity = new AndroidMultiPartEntity();
             // The JSON text goes in the objActivityRequest part, which is added before any file
             // parts.
-            entity.addPart("objActivityRequest", new StringBody(strActivityJsonObj));
+            entity.addPart("objActivityRequest", new StringBody(strActivityJsonObj, Charset.forName("UTF-8")));
             // Add attachment multi part data
             if (arrList.size() > 0) {
                 for (int i = 0; i < arrList.size(); i++) {
@@ -104,7 +105,7 @@ public class SendActivityLogViaMultipartATask extends AsyncTask<Void, Integer, S
         // display the response data
         try {
             // A non-JSON result, such as the error text built in doInBackground, throws here. The
-            // catch only prints the stack trace, and no dialog appears.
+            // catch prints the stack trace and shows the result text in a dialog.
             final JSONObject jObj = new JSONObject(res);
             Utils.showCustomAlertDialog(mActivity, "Upload Response", jObj.optString("message"), "Ok", true, "", false, new CustomAlertDialogListener() {
                 @Override
@@ -123,6 +124,17 @@ public class SendActivityLogViaMultipartATask extends AsyncTask<Void, Integer, S
             });
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showCustomAlertDialog(mActivity, "Upload Response", res, "Ok", true, "", false, new CustomAlertDialogListener() {
+                @Override
+                public void positiveButtonWork() {
+
+                }
+
+                @Override
+                public void negativeButtonWork() {
+
+                }
+            });
         }
     }
 }
