@@ -84,6 +84,8 @@ public class UploadBookingDocViaMultipartATask extends AsyncTask<Void, Integer, 
             responseString = e.toString();
         } catch (IOException e) {
             responseString = e.toString();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return responseString;
     }
@@ -104,7 +106,7 @@ public class UploadBookingDocViaMultipartATask extends AsyncTask<Void, Integer, 
         // display the response data
         try {
             // Error texts from doInBackground are not JSON, so parsing them throws. The catch
-            // below only prints the trace, and the user sees no dialog.
+            // below prints the trace and shows the failure dialog.
             JSONObject jObj = new JSONObject(res);
             // optInt gives 0 when ID is absent or not numeric, so only a positive ID counts as a
             // successful upload. Any other reply shows the failure dialog, and the screen stays
@@ -141,6 +143,17 @@ public class UploadBookingDocViaMultipartATask extends AsyncTask<Void, Integer, 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showCustomAlertDialog(mActivity, "Upload Response", "Document uploading failed. Please try again.", "Ok", true, "", false, new CustomAlertDialogListener() {
+                @Override
+                public void negativeButtonWork() {
+
+                }
+
+                @Override
+                public void positiveButtonWork() {
+
+                }
+            });
         }
     }
 }
