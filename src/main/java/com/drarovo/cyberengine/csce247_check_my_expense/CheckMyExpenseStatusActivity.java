@@ -66,7 +66,7 @@ public class CheckMyExpenseStatusActivity extends AppCompatActivity implements V
             statusList = new ArrayList<>();
     /**
      * Filter state sent with every list request. The ids use "0" and the names and dates use ""
-     * for "nothing chosen", which are the values Clear restores.
+     * for "nothing chosen", which are the values Clear restores, except a locked department.
      */
     private String startDate = "", endDate = "", typeOfBillId = "0", typeOfBillName = "", deptId = "0",
             deptName = "", statusId = "0", statusName = "", submittedBy = "";
@@ -402,8 +402,10 @@ public class CheckMyExpenseStatusActivity extends AppCompatActivity implements V
             public void onClick(View view) {
                 typeOfBillId = "0";
                 typeOfBillName = "";
-                deptId = "0";
-                deptName = "";
+                if (currDeptId == 8 || currDeptId == 9 || currDeptId == 0) {
+                    deptId = "0";
+                    deptName = "";
+                }
                 startDate = "";
                 endDate = "";
                 submittedBy = "";
@@ -415,7 +417,7 @@ public class CheckMyExpenseStatusActivity extends AppCompatActivity implements V
                 tokenNoEt.setText("");
 
                 typeOfBillDropdown.setText("Select type of bill");
-                departmentDropdown.setText("Select department");
+                departmentDropdown.setText(deptName.isEmpty() ? "Select department" : deptName);
                 statusDropdown.setText("Select status");
             }
         });
@@ -747,9 +749,9 @@ public class CheckMyExpenseStatusActivity extends AppCompatActivity implements V
                                 showDayAgoBottomSheet(daysAgoModelArrayList, checkMyExpenseStatusModel.getEXPENSE_DATE());
 
                             } else {
-                                // With no history entries, no sheet opens. Instead, the main
-                                // list's no-data image is made visible.
-                                noDataFoundIv.setVisibility(View.VISIBLE);
+                                // With no history entries, no sheet opens. Instead, a short
+                                // message is shown.
+                                Toast.makeText(activity, "No history found", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(activity, response.getString("error_message"), Toast.LENGTH_SHORT).show();
