@@ -187,6 +187,9 @@ public class ImageLargeViewDialog extends Dialog {
                 .load(new_bitmap)
                 .into(imageView);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        if (path == null) {
+            return null;
+        }
         return Uri.parse(path);
     }
 }
