@@ -80,7 +80,11 @@ public class TravellingWithAdapter extends RecyclerView.Adapter<TravellingWithAd
             public void onClick(View v) {
                 // The position is read at click time instead of using the bound position, because
                 // earlier deletions shift the rows.
-                arrList.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                arrList.remove(pos);
                 notifyDataSetChanged();
                 // The count and empty label are recomputed from the list after removal. Removing
                 // the last row shows "0" and the empty label.
