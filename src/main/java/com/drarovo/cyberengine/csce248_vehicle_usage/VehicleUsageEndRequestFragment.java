@@ -93,6 +93,7 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
     private int currLength = 0;
     Handler handler = new Handler();
     MyCount counter;
+    private CountDownTimer sessionTimer, reminderTimer;
     private int length = 60 * 1000 * 2;
     List<Address> addresses;
     Geocoder geocoder;
@@ -228,10 +229,11 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
                                 // setText moves the caret to the start, so it is put back at the
                                 // end for the next digit.
                                 vehicleEndingMeterReadingEt.setSelection(vehicleEndingMeterReadingEt.getText().length());
-                                vehicleEndingMeterReadingEt.addTextChangedListener(this);
                             }
+                            vehicleEndingMeterReadingEt.addTextChangedListener(this);
                         }
                     } catch (NumberFormatException e) {
+                        vehicleEndingMeterReadingEt.addTextChangedListener(this);
                         e.printStackTrace();
                         System.out.println("@@@ catch==> " + e.toString());
                     }
@@ -254,6 +256,21 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelTimers();
+        super.onDestroyView();
+    }
+
+    private void cancelTimers() {
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+        }
+        if (reminderTimer != null) {
+            reminderTimer.cancel();
+        }
     }
 
     private void initView(View view) {
@@ -312,9 +329,22 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
         endingMeterBoxImageIv.setOnClickListener(this);
         counter = new MyCount(length, 1000);
         // Session timer: shows the remaining time and sends the user home when it runs out
-        new MyCount(10 * 60 * 1000, 1000) {
+        sessionTimer = new MyCount(10 * 60 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tv_timer_count.setText("" + formatTime(millisUntilFinished));
+                if ("00 : 59".equals(tv_timer_count.getText().toString())) {
+
+                    new Popup().timerCountAlertPopup(getActivity(), "You have only 1 min left to Submit the Form", true, new YesNoCallBack() {
+                        @Override
+                        public void yesCallback() {
+                        }
+
+                        @Override
+                        public void noCallback() {
+                        }
+                    });
+
+                }
             }
 
             public void onFinish() {
@@ -335,7 +365,7 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
         }.start();
 
         // Halfway reminder
-        new MyCount(5 * 60 * 1000, 1000) {
+        reminderTimer = new MyCount(5 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -355,20 +385,6 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
 
             }
         }.start();
-
-        if ("00 : 59".equals(tv_timer_count.getText().toString())) {
-
-            new Popup().timerCountAlertPopup(getActivity(), "You have only 1 min left to Submit the Form", true, new YesNoCallBack() {
-                @Override
-                public void yesCallback() {
-                }
-
-                @Override
-                public void noCallback() {
-                }
-            });
-
-        }
 
         popUpShowMessage();
     }
@@ -611,6 +627,7 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
                 if (currLat != 0.0 && currLng != 0.0) {
                     prepareJson(currLat, currLng);
                 } else {
+                    volleyTaskManager.hideProgressDialog();
                     Utils.showAlertDialogOk(mContext, "Some error occured! Click on Submit button to try again.");
                 }
             }
@@ -829,6 +846,8 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 104) {
                 openCamera(mContext, 104, 204);
+            } else if (requestCode == 105) {
+                openCamera(mContext, 105, 205);
             }
         } else {
             Toast.makeText(mContext, "Camera permission required to perform this action!", Toast.LENGTH_SHORT).show();
@@ -884,6 +903,7 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
                             // The shared start details are reset to an empty object after a
                             // successful end, so the finished trip is not shown again.
                             Config.globalVehicleUsageStartDetails = new JSONObject();
+                            cancelTimers();
                             Config.globalLoadNewFragmentListener.loadFragment(HomeFragment.newInstance(), "Home");
                         } else {
                             Utils.showAlertDialogOk(mContext, response.getString("error_message"));
