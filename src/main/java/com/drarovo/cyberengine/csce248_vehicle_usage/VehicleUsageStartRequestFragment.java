@@ -342,6 +342,12 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelTimers();
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         permissionHelper = new PermissionHelper();
         volleyTaskManager = new VolleyTaskManager(mContext);
@@ -410,7 +416,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
         // Session timer of 10 minutes, ticking every second. The label shows the time left as mm :
         // ss.
         long totaltime = 1000 * 60 * 10;
-        new MyCount(totaltime, 1000) {
+        sessionTimer = new MyCount(totaltime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_timer_count.setText(formatTime(millisUntilFinished));
@@ -452,7 +458,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
         }.start();
         // A second timer shows a reminder at the 5-minute mark, halfway through the session.
         long total = 1000 * 60 * 5;
-        new MyCount(total, 1000) {
+        reminderTimer = new MyCount(total, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -493,6 +499,16 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
 
 
     MyCount counter;
+    private CountDownTimer sessionTimer, reminderTimer;
+
+    private void cancelTimers() {
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+        }
+        if (reminderTimer != null) {
+            reminderTimer.cancel();
+        }
+    }
 
     /**
      * Formats milliseconds as "mm : ss", zero-padded and truncated to whole seconds, with minutes
@@ -659,6 +675,8 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
 
                 projectId = projectArrList.get(position).getProjectId();
                 projectName = projectArrList.get(position).getProjectName();
+                taskId = "0";
+                taskName = "";
 
                 // Keeps only the tasks of the newly chosen project. If no tasks were loaded at
                 // all, the task dropdown stays disabled.
@@ -881,6 +899,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
                 double longitude = location.getLongitude();
                 // A coordinate of exactly 0.0 is treated as a failed fix, not a real position.
                 if (latitude == 0.0 || longitude == 0.0) {
+                    volleyTaskManager.hideProgressDialog();
                     Utils.showAlertDialogOk(mContext, "Some error occured! Please try again.");
                 } else {
                     prepareJson(latitude, longitude);
@@ -1718,6 +1737,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
                     if (response != null) {
                         if (response.optBoolean("status")) {
                             Toast.makeText(mContext, response.getString("RES"), Toast.LENGTH_SHORT).show();
+                            cancelTimers();
                             Config.globalLoadNewFragmentListener.loadFragment(HomeFragment.newInstance(), "Home");
                         } else {
                             Utils.showAlertDialogOk(mContext, response.getString("error_message"));
