@@ -154,15 +154,19 @@ public class ApplyTravelRequestFragment extends BaseFragment implements View.OnC
     }
 
     private void onClickOnOnSiteTypeTv() {
-        setBackground();
+        tour = false;
+        onSite = true;
+        TripData.getInstance().setTourType("OnSite");
     }
 
     private void onClickOnTourTypeTv() {
-        setBackground();
+        tour = true;
+        onSite = false;
+        TripData.getInstance().setTourType("Tour");
     }
 
     /**
-     * Toggles no matter which control called it, Tour to OnSite or OnSite to Tour, and mirrors the
+     * Toggles, Tour to OnSite or OnSite to Tour, and mirrors the
      * result into TripData. The else branch needs tour, which holds whenever onSite is false.
      */
     private void setBackground() {
@@ -196,10 +200,10 @@ public class ApplyTravelRequestFragment extends BaseFragment implements View.OnC
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
             case R.id.tour_type_tv:
-                setBackground();
+                onClickOnTourTypeTv();
                 break;
             case R.id.onsite_type_tv:
-                setBackground();
+                onClickOnOnSiteTypeTv();
                 break;
         }
     }
