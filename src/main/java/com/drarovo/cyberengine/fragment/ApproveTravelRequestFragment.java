@@ -104,8 +104,8 @@ public class ApproveTravelRequestFragment extends BaseFragment implements CheckI
                 // object. Anything else shows a toast.
                 if (jsonObject.optBoolean("status") && jsonObject.optJSONObject("result") != null) {
                     JSONArray travelRequestArray = jsonObject.optJSONObject("result").optJSONArray("travel_request_list");
-                    // A missing or empty "travel_request_list" shows the no-data image and leaves
-                    // the adapter as it was.
+                    // A missing or empty "travel_request_list" shows the no-data image and clears
+                    // the adapter.
                     if (travelRequestArray != null && travelRequestArray.length() > 0) {
                         iv_no_data_found.setVisibility(View.GONE);
                         ArrayList<ApproveTravelRequestListModel> travelListModels = new ArrayList<>();
@@ -137,6 +137,7 @@ public class ApproveTravelRequestFragment extends BaseFragment implements CheckI
                         // set.
                         rv_travel_request.setAdapter(new ApproveTravelRequestAdapter(getActivity(), travelListModels));
                     } else {
+                        rv_travel_request.setAdapter(null);
                         iv_no_data_found.setVisibility(View.VISIBLE);
                     }
                 } else {
