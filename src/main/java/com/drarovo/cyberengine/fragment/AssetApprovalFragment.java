@@ -46,6 +46,7 @@ public class AssetApprovalFragment extends BaseFragment {
     private Context mContext;
     private VolleyTaskManager volleyTaskManager;
     private Prefs mPrefs;
+    private int mLatestRequestId;
 
 
     public static AssetApprovalFragment newInstance() {
@@ -95,6 +96,7 @@ public class AssetApprovalFragment extends BaseFragment {
      */
     private void sendRequestToGetAssetRequestedList() {
         String SeachValue = mSearchEditText.getText().toString();
+        final int requestId = ++mLatestRequestId;
         Map<String, Object> mParam = new HashMap<>();
 
         // The department id comes from Prefs. On first load the search text is the empty box
@@ -111,6 +113,9 @@ public class AssetApprovalFragment extends BaseFragment {
                     @Override
                     public void onSuccess(JSONObject responseJsonObject) {
                         Log.d("@@@ ", "Asset Approval List Response==>" + responseJsonObject.toString());
+                        if (requestId != mLatestRequestId) {
+                            return;
+                        }
                         Gson mGson = new Gson();
                         if (responseJsonObject != null) {
                             // Gson maps the whole response onto ProjectAssetResponseForDHDo. When
