@@ -216,6 +216,7 @@ public class AssignTaskMemberFragment extends BaseFragment implements View.OnFoc
         // exists, that empties the member list and shows the no-data image before the new task
         // list arrives.
         mTaskCodeAutoComplete.setText("");
+        selectedTaskId = "0";
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("PROJECT_ID", selectedProjectId);
         JSONObject mapObj = new JSONObject(stringObjectHashMap);
