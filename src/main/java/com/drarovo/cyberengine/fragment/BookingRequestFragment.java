@@ -125,7 +125,7 @@ public class BookingRequestFragment extends BaseFragment implements CheckInCheck
                         for (int i = 0; i < travel_request_list.length(); i++) {
 
                             JSONObject travel_request_object = travel_request_list.optJSONObject(i);
-                            if (travel_request_object != JSONObject.NULL) {
+                            if (travel_request_object != null) {
                                 BookingRequestModel bookingRequestModel = new BookingRequestModel();
                                 // The opt accessors turn missing fields into "" or 0 rather than
                                 // throwing.
@@ -155,6 +155,7 @@ public class BookingRequestFragment extends BaseFragment implements CheckInCheck
 
                     } else {
 
+                        rv_booking_request_list.setAdapter(null);
                         iv_no_data_found.setVisibility(View.VISIBLE);
                     }
                 }
@@ -165,7 +166,8 @@ public class BookingRequestFragment extends BaseFragment implements CheckInCheck
                     // message is kept.
                     if(jsonObject.opt("error_message") != null)
                         error_msg = jsonObject.optString("error_message");
-                    Toast.makeText(getContext(), error_msg, Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), error_msg, Toast.LENGTH_LONG).show();
                 }
             }
 
