@@ -212,7 +212,8 @@ public class GoingWithFragment extends BaseFragment implements View.OnClickListe
         // more" tap.
         if(TripData.getInstance().getGoingWithDos().size() > 0){
             goingWithLinLayout.setVisibility(View.GONE);
-            setGoingWithAdapter(TripData.getInstance().getGoingWithDos());
+            goingWithList = new ArrayList<>(TripData.getInstance().getGoingWithDos());
+            setGoingWithAdapter(goingWithList);
         }
     }
 
@@ -254,6 +255,8 @@ public class GoingWithFragment extends BaseFragment implements View.OnClickListe
         // then the whole list is saved.
         if (departmentId.equals("0") && employeeId.equals("0")){
             saveGoingWithDetails();
+        }else if (departmentId.equals("0")){
+            Utils.showCustomAlertDialog(mContext,"Missing Field","Select department","Ok",true,"",false,null);
         }else if (!departmentId.equals("0") && employeeId.equals("0")){
             Utils.showCustomAlertDialog(mContext,"Missing Field","Select employee","Ok",true,"",false,null);
         }else if (isClickDuplicateEmpId){
@@ -401,8 +404,11 @@ public class GoingWithFragment extends BaseFragment implements View.OnClickListe
 
                         setEmployeeSpinner(employeeList);
                     }else{
-                        // With no employees returned, employeeList and the spinner keep whatever
-                        // they held before.
+                        // With no employees returned, employeeList and the spinner drop back to
+                        // the placeholder only.
+                        employeeId = "0";
+                        employeeName = "";
+                        loadDefaultEmpployeeSpinner();
                         Utils.showCustomAlertDialog(mContext,"Employee Not Found","No employee is available in this department","Ok",true,"",false,null);
                     }
 
