@@ -75,6 +75,7 @@ public class MyDetailsFragment extends BaseFragment implements View.OnClickListe
     saveMyDetailsBtn = v.findViewById(R.id.saveMyDetailsBtn);
     scrollView = v.findViewById(R.id.scrollView);
     saveMyDetailsBtn.setOnClickListener(this);
+    mAdharCardEt.setOnTouchListener(this);
   }
 
   private void setDataToUI(UserDataDo mDetail) {
