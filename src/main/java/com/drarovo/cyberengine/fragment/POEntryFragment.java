@@ -298,7 +298,8 @@ public class POEntryFragment extends BaseFragment implements CheckInCheckOutCall
                         // failure shows the server's error_message, or the generic text when that
                         // key is absent.
                         if (error_code == 400) {
-                            ((BaseActivity) getActivity()).logout();
+                            if (getActivity() != null)
+                                ((BaseActivity) getActivity()).logout();
                         } else {
                             String errMsg = "Unexpected error. Please try again.";
                             if (response.opt("error_message") != null) {
@@ -539,7 +540,14 @@ public class POEntryFragment extends BaseFragment implements CheckInCheckOutCall
                     // Total-hours rule for hour-based logs: the sum must be above 0 and at most
                     // 24. For example, 8 + 16 = 24 is accepted, but 8.5 + 16 = 24.5 is rejected.
                     // Unit-based logs skip this check.
-                    boolean isHourBase = projectLogArrList.get(0).getTaskLogDetails().get(0).getISHOURBASED().equals("True");
+                    boolean isHourBase = false;
+                    for (int k = 0; k < projectLogArrList.size(); k++) {
+                        for (TaskLog t : projectLogArrList.get(k).getTaskLogDetails()) {
+                            if (t.getISHOURBASED().equals("True")) {
+                                isHourBase = true;
+                            }
+                        }
+                    }
                     if (isHourBase) {
                         if (sumOfHours > 24.0 || sumOfHours <= 0) {
                             isValidEntry = false;
