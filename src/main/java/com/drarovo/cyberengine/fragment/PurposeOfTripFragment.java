@@ -518,10 +518,10 @@ public class PurposeOfTripFragment extends BaseFragment implements View.OnClickL
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
-            case R.id.project_value_et:
+            case R.id.projectNameActv:
                 projectNameActv.showDropDown();
                 break;
-            case R.id.other_project_value_et:
+            case R.id.otherProjectNameActv:
                 otherProjectNameActv.showDropDown();
                 break;
 
@@ -533,12 +533,12 @@ public class PurposeOfTripFragment extends BaseFragment implements View.OnClickL
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
 
-            case R.id.project_value_et:
+            case R.id.projectNameActv:
                 if (hasFocus) {
                     sendRequestToGetProjectList();
                 }
                 break;
-            case R.id.other_project_value_et:
+            case R.id.otherProjectNameActv:
                 if (hasFocus) {
                     sendRequestToGetProjectList();
                 }
@@ -631,10 +631,10 @@ public class PurposeOfTripFragment extends BaseFragment implements View.OnClickL
                         assignedTaskMemberArrayList = projectCodeResponseDo.getResult().getProjectAutoComplete_ResponseForMobileListRes();
                         setProjectListToPrimaryPurposeAutoCompleteText(assignedTaskMemberArrayList);
                         setProjectListToOtherPurposeAutoCompleteText(assignedTaskMemberArrayList);
-                        if (TripData.getInstance().isPurposeOfTripSaved()) {
-                            // The saved project is restored only when its id is still in the
-                            // fetched list. Otherwise primaryPurposeProjectId stays as the
-                            // listener left it.
+                        if (TripData.getInstance().isPurposeOfTripSaved() && (primaryPurposeProjectId.equals("") || primaryPurposeProjectId.equals("0"))) {
+                            // The saved project is restored only when no project is currently
+                            // chosen and its id is still in the fetched list. Otherwise
+                            // primaryPurposeProjectId stays as it is.
                             if (!TripData.getInstance().getPrimaryPurposeProjectId().equals("") && !TripData.getInstance().getPrimaryPurposeProjectId().equals("0")) {
                                 for (int i = 0; i < assignedTaskMemberArrayList.size(); i++) {
                                     if (assignedTaskMemberArrayList.get(i).getID().equals(TripData.getInstance().getPrimaryPurposeProjectId())) {
