@@ -123,14 +123,14 @@ public class TravelRequestListFragment extends BaseFragment implements CheckInCh
             public void onSuccess(JSONObject jsonObject) {
 
                 // If the response array is missing or empty, the no-data image is shown and the
-                // previous adapter is left in place.
+                // list is cleared.
                 JSONArray jsonArray = jsonObject.optJSONArray("ListOfTravelList_Response");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     iv_no_data_found.setVisibility(View.GONE);
                     ArrayList<TravelRequestListModel> travelRequestListModelAL = new ArrayList<TravelRequestListModel>();
                     for (int counter = 0; counter < jsonArray.length(); counter++) {
                         JSONObject jsonObject_InnerIndex = jsonArray.optJSONObject(counter);
-                        if (jsonObject_InnerIndex != JSONObject.NULL) {
+                        if (jsonObject_InnerIndex != null) {
                             // Fields are passed in constructor order. optString turns a missing
                             // key into an empty string.
                             travelRequestListModelAL.add(
@@ -146,6 +146,8 @@ public class TravelRequestListFragment extends BaseFragment implements CheckInCh
 
                 } else {
                     iv_no_data_found.setVisibility(View.VISIBLE);
+                    mTravelRequestListAdapter = new TravelRequestListAdapter(getActivity(), new ArrayList<TravelRequestListModel>());
+                    rv_travel_request_list.setAdapter(mTravelRequestListAdapter);
 
                 }
             }
