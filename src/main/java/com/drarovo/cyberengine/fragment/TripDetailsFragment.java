@@ -182,7 +182,8 @@ public class TripDetailsFragment extends BaseFragment implements View.OnClickLis
 		if(TripData.getInstance().getMyTripData() != null)
 		{
 			mDetailLayout.setVisibility(View.GONE);	// hide details layout and show recyclerview.
-			setTripDetailsAdapter(TripData.getInstance().getMyTripData());
+			myTripDataArrayList = new ArrayList<MyTripData>(TripData.getInstance().getMyTripData());
+			setTripDetailsAdapter(myTripDataArrayList);
 		}
 	}
 	
