@@ -276,6 +276,9 @@ public class VehicleRegistrationStep1 extends BaseFragment implements View.OnCli
                         }
                         //this is for navigate end
                     }
+                } else {
+                    //this is for just naviagte between not have data
+                    loadData();
                 }
             } else {
                 //this is for just naviagte between not have data
