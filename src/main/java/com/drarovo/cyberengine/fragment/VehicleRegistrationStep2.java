@@ -62,6 +62,7 @@ import com.watermark.androidwm_light.bean.WatermarkText;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -641,6 +642,8 @@ public class VehicleRegistrationStep2 extends BaseFragment implements View.OnCli
                         if (getVehicleRegListItem.getSTATEPERMIT().equals(vehicleStateList.get(i).getSpinnerId())) {
                             ll_state_list.setVisibility(View.VISIBLE);
                             dropdown_state_permit.setText(vehicleStateList.get(i).getSpinnerName());
+                            vehicleStateId = vehicleStateList.get(i).getSpinnerId();
+                            GetDistrictListForVehicleApi();
                             for (int j = 0; j < vehicleDistList.size(); j++) {
                                 if (getVehicleRegListItem.getDISTRICTPERMIT().equals(vehicleDistList.get(j).getSpinnerId())) {
                                     ll_dist_list.setVisibility(View.VISIBLE);
@@ -761,7 +764,7 @@ public class VehicleRegistrationStep2 extends BaseFragment implements View.OnCli
                         if (getVehicleRegListItem.getSTATEPERMIT().equals(vehicleStateList.get(i).getSpinnerId()) && getVehicleRegListItem.getDISTRICTPERMIT().equals(vehicleDistList.get(j).getSpinnerId())) {
                             ll_state_list.setVisibility(View.VISIBLE);
                             ll_dist_list.setVisibility(View.VISIBLE);
-                            ll_town.setVisibility(View.GONE);
+                            ll_town.setVisibility("04".equals(getVehicleRegListItem.getPERMITFOR()) ? View.VISIBLE : View.GONE);
                             dropdown_state_permit.setText(vehicleStateList.get(i).getSpinnerName());
                             dropdown_district_permit.setText(vehicleDistList.get(j).getSpinnerName());
                         }
@@ -918,7 +921,7 @@ public class VehicleRegistrationStep2 extends BaseFragment implements View.OnCli
                     currLat = lat;
                     currLng = lng;
                     // Keeps at most five decimals, e.g. 22.5726463 becomes 22.57265.
-                    DecimalFormat df2 = new DecimalFormat("##.#####");
+                    DecimalFormat df2 = new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
                     currLat = Double.parseDouble(df2.format(currLat));
                     currLng = Double.parseDouble(df2.format(currLng));
                     geocoder = new Geocoder(getActivity(), Locale.getDefault());
@@ -1157,7 +1160,7 @@ public class VehicleRegistrationStep2 extends BaseFragment implements View.OnCli
                         }
                         return true;
                     }
-                    if ("States".equals(dropdown_state_permit.getText().toString())) {
+                    if ("States".equals(dropdown_permit_from.getText().toString())) {
                         if ("".equals(dropdown_state_permit.getText().toString())) {
                             Toast.makeText(mContext, "Please select state name", Toast.LENGTH_SHORT).show();
                             return false;
