@@ -434,10 +434,12 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
         super.onResume();
         if (!"".equals(ed_current_address.getText().toString()) && !"".equals(ed_permanent_address.getText().toString())) {
             checkbox_same_as_current_address.setEnabled(true);
-            // setChecked fires the checkbox listener whenever the state changes. Returning to this
-            // screen with both addresses filled therefore copies the current address over the
-            // permanent one. Returning with either field empty clears the permanent address.
-            checkbox_same_as_current_address.setChecked(true);
+            // setChecked fires the checkbox listener whenever the state changes. The box is ticked
+            // here only when both addresses already match, so a different permanent address is
+            // kept. Returning with either field empty clears the permanent address.
+            if (ed_current_address.getText().toString().equals(ed_permanent_address.getText().toString())) {
+                checkbox_same_as_current_address.setChecked(true);
+            }
         } else {
             checkbox_same_as_current_address.setEnabled(false);
             checkbox_same_as_current_address.setChecked(false);
@@ -455,7 +457,7 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
         Pattern regexPassport = Pattern.compile("^([a-zA-Z]){5}([0-9]){4}([a-zA-Z]){1}?$");
         Pattern regexAadhaar = Pattern.compile("/^[2-9]{1}[0-9]{3}\\s{1}[0-9]{4}\\s{1}[0-9]{4}$/");
         Pattern regexPhone = Pattern.compile("/^\\d{10}$/");
-        Pattern regexEmail = Pattern.compile("[a-z0-9]+@[a-z]+\\.[a-z]{2,3}");
+        Pattern regexEmail = Pattern.compile("[a-zA-Z0-9]+@[a-zA-Z0-9-]+\\.[a-zA-Z]{2,3}");
 
         if (ed_current_address.getText().toString().equals("")) {
             Toast.makeText(mContext, "Please enter current address", Toast.LENGTH_SHORT).show();
@@ -660,10 +662,10 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
 
                     geocoder = new Geocoder(getActivity(), Locale.getDefault());
                     try {
-                        // Geocoder may throw IOException or return no results. In either case the
+                        // Geocoder may throw IOException or return no results. With no results the
                         // address fields keep their last values, and knownName stays null until a
                         // lookup succeeds; string concatenation then prints it as "null" in the
-                        // watermark.
+                        // watermark. On IOException knownName is cleared.
                         addresses = geocoder.getFromLocation(currLat, currLng, 1); // Here 1 represent max location result
                         if (addresses != null && !addresses.isEmpty()) {
                             address = addresses.get(0).getAddressLine(0);
@@ -676,6 +678,7 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        knownName = "";
                     }
 
                     // The camera opens whether or not the address lookup worked; only a missing
