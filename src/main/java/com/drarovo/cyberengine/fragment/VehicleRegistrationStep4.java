@@ -57,6 +57,7 @@ import com.watermark.androidwm_light.bean.WatermarkText;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -540,7 +541,7 @@ public class VehicleRegistrationStep4 extends BaseFragment implements View.OnCli
 
             // In edit mode the server VEHICLECOMPANY is matched against spinner ids, and the
             // display text becomes the matching name.
-            if("Edit".equals(forEditAddView)){
+            if("Edit".equals(forEditAddView) && !Constants.CLICK_PREVIOUS_BUTTON){
                 for (int i = 0; i < vehicleCompanyList.size(); i++) {
                     if (getVehicleRegListItem.getVEHICLECOMPANY().equals(vehicleCompanyList.get(i).getSpinnerId())) {
 
@@ -628,7 +629,7 @@ public class VehicleRegistrationStep4 extends BaseFragment implements View.OnCli
                     currLng = lng;
 
                     // Rounds to at most five decimals, for example 12.3456789 becomes 12.34568.
-                    DecimalFormat df=new DecimalFormat("##.#####");
+                    DecimalFormat df=new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
                     currLat=Double.parseDouble(df.format(currLat));
                     currLng=Double.parseDouble(df.format(currLng));
 
