@@ -53,6 +53,7 @@ import com.watermark.androidwm_light.bean.WatermarkText;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -356,29 +357,29 @@ public class VehicleRegistrationStep5 extends BaseFragment implements View.OnCli
 
     /**
      * Checks fields in screen order and stops at the first gap with a toast. Image fields count as
-     * missing only when they equal the empty string.
+     * missing when they are null or equal the empty string.
      */
     private boolean validationChecking() {
 
-        if(dropdown_fuel_type.getText().toString().equals("")){
+        if(dropdown_fuel_type.getText().toString().equals("") || dropdown_fuel_type.getText().toString().equals("Vehicle not available")){
             Toast.makeText(mContext, "Please select fuel type", Toast.LENGTH_SHORT).show();
             return false;
         }else if(ed_engine_no.getText().toString().equals("")){
             Toast.makeText(mContext, "Please enter engine number", Toast.LENGTH_SHORT).show();
             return false;
-        }else if("".equals(EngineNumberImg)){
+        }else if(EngineNumberImg == null || "".equals(EngineNumberImg)){
             Toast.makeText(mContext, "Take vehicle engine image", Toast.LENGTH_LONG).show();
             return false;
         }else if(ed_chassis_no.getText().toString().equals("")){
             Toast.makeText(mContext, "Please enter chassis number", Toast.LENGTH_SHORT).show();
             return false;
-        }else if("".equals(ChassisNoImg)){
+        }else if(ChassisNoImg == null || "".equals(ChassisNoImg)){
             Toast.makeText(mContext, "Take Chassis image", Toast.LENGTH_SHORT).show();
             return false;
         }else if(ed_km_run.getText().toString().equals("")){
             Toast.makeText(mContext, "Please enter km run", Toast.LENGTH_SHORT).show();
             return false;
-        }else if("".equals(KMrunImg)){
+        }else if(KMrunImg == null || "".equals(KMrunImg)){
             Toast.makeText(mContext, "Take km run image", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -551,13 +552,13 @@ public class VehicleRegistrationStep5 extends BaseFragment implements View.OnCli
     }
 
     /**
-     * The list is the host VechicleRegistrationActivity's own field, taken by reference, so
+     * The list is a copy of the host VechicleRegistrationActivity's own field, so
      * mContext must be that activity or the cast throws.
      */
     private void prepareVehicleFuelTypeDropDownList() {
         vehicleFuelTypeList.clear();
 
-        vehicleFuelTypeList = ((VechicleRegistrationActivity)mContext).vehicleFuelType;
+        vehicleFuelTypeList = new ArrayList<>(((VechicleRegistrationActivity)mContext).vehicleFuelType);
 
         if(vehicleFuelTypeList.size() > 0) {
             String[] fuelTypeDD = new String[vehicleFuelTypeList.size()];;
@@ -688,7 +689,7 @@ public class VehicleRegistrationStep5 extends BaseFragment implements View.OnCli
                     // Rounds to at most five decimals with trailing zeros dropped; for example
                     // 22.572646 becomes 22.57265 and 88.363912 becomes 88.36391. These rounded
                     // values are what the watermarks show.
-                    DecimalFormat df = new DecimalFormat("##.#####");
+                    DecimalFormat df = new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
                     currLat = Double.parseDouble(df.format(currLat));
                     currLng = Double.parseDouble(df.format(currLng));
 
