@@ -50,6 +50,7 @@ import com.watermark.androidwm_light.bean.WatermarkText;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -342,7 +343,7 @@ public class VehicleRegistrationStep6 extends BaseFragment implements View.OnCli
         if (ed_insurance_no.getText().toString().equals("")) {
             Toast.makeText(mContext, "Please enter insurance number", Toast.LENGTH_SHORT).show();
             return false;
-        } else if ("".equals(VehicleInsuranceImg)) {
+        } else if (VehicleInsuranceImg == null || "".equals(VehicleInsuranceImg)) {
             Toast.makeText(mContext, "Take vehicle insurance image", Toast.LENGTH_SHORT).show();
             return false;
         } else if (ed_name_as_bank.getText().toString().equals("")) {
@@ -562,7 +563,7 @@ public class VehicleRegistrationStep6 extends BaseFragment implements View.OnCli
                     currLng = lng;
                     // Rounds to at most five decimals before geocoding and stamping, e.g.
                     // 22.5726459 becomes 22.57265.
-                    DecimalFormat df2 = new DecimalFormat("##.#####");
+                    DecimalFormat df2 = new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
                     currLat = Double.parseDouble(df2.format(currLat));
                     currLng = Double.parseDouble(df2.format(currLng));
                     geocoder = new Geocoder(getActivity(), Locale.getDefault());
