@@ -50,6 +50,7 @@ import com.watermark.androidwm_light.bean.WatermarkText;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -225,6 +226,9 @@ public class VehicleRegistrationStep7 extends BaseFragment implements View.OnCli
                     }
                 } else {
                     loadData();
+                    saveAsdraft.setVisibility(View.VISIBLE);
+                    VRN_NUMBER = "0";
+                    VEHICLE_REG_ID = "0";
                 }
             }
         } else {
@@ -608,7 +612,7 @@ public class VehicleRegistrationStep7 extends BaseFragment implements View.OnCli
 
                     // This rounds to at most five decimals before the values are stored and
                     // stamped. For example, 22.5726459 becomes 22.57265.
-                    DecimalFormat decimalFormat = new DecimalFormat("##.#####");
+                    DecimalFormat decimalFormat = new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
 
                     currLat = Double.parseDouble(decimalFormat.format(currLat));
                     currLng = Double.parseDouble(decimalFormat.format(currLng));
