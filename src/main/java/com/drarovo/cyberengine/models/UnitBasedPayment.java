@@ -28,7 +28,7 @@ public class UnitBasedPayment implements Parcelable {
     }
 
     /**
-     * Reads the six strings in the order writeToParcel writes them. Any new field must be added at
+     * Reads the six strings and the task list in the order writeToParcel writes them. Any new field must be added at
      * the same position in both methods.
      */
     protected UnitBasedPayment(Parcel in) {
@@ -38,6 +38,7 @@ public class UnitBasedPayment implements Parcelable {
         ProjectDEPTName = in.readString();
         PROJECT_WISE_PAYABLE_AMOUNT = in.readString();
         PROJECT_WISE_ACHIEVED_AMOUNT = in.readString();
+        TaskarrayList = in.createTypedArrayList(TaskASKUnitBasedPayment.CREATOR);
     }
 
     public static final Creator<UnitBasedPayment> CREATOR = new Creator<UnitBasedPayment>() {
@@ -131,6 +132,7 @@ public class UnitBasedPayment implements Parcelable {
         dest.writeString(ProjectDEPTName);
         dest.writeString(PROJECT_WISE_PAYABLE_AMOUNT);
         dest.writeString(PROJECT_WISE_ACHIEVED_AMOUNT);
+        dest.writeTypedList(TaskarrayList);
     }
 
     /**
@@ -165,7 +167,7 @@ public class UnitBasedPayment implements Parcelable {
             ACHIVED_PERCENTAGE = in.readString();
         }
 
-        public final Creator<TaskASKUnitBasedPayment> CREATOR = new Creator<TaskASKUnitBasedPayment>() {
+        public static final Creator<TaskASKUnitBasedPayment> CREATOR = new Creator<TaskASKUnitBasedPayment>() {
             @Override
             public TaskASKUnitBasedPayment createFromParcel(Parcel in) {
                 return new TaskASKUnitBasedPayment(in);
