@@ -33,7 +33,7 @@ public class VehicleRegStep4Model {
         // Prints only the five constructor fields. Null values appear as the text null.
         return "VehicleRegStep3Model{" +
                 "vehicleCompanyName='" + vehicleCompanyName + '\'' +
-                "vehicleCompanyNameId='" + vehicleCompanyNameId + '\'' +
+                ", vehicleCompanyNameId='" + vehicleCompanyNameId + '\'' +
                 ", ed_model_number='" + ed_model_number + '\'' +
                 ", ed_vehicle_purchase_date='" + ed_vehicle_purchase_date + '\'' +
                 ", VehicleModelImg='" + VehicleModelImg + '\'' +
