@@ -42,14 +42,16 @@ public class GetLocationService {
             callback.onLocationFetchCompleted(new Location(""));
             return;
         }
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+        boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        for (String provider : fine ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}
+                : new String[]{LocationManager.NETWORK_PROVIDER}) {
             Location lastKnown = lm.isProviderEnabled(provider) ? lm.getLastKnownLocation(provider) : null;
             if (lastKnown != null) {
                 callback.onLocationFetchCompleted(lastKnown);
                 return;
             }
         }
-        String provider = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
+        String provider = fine && lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
                 : lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;
         if (provider == null) {
             callback.onLocationFetchCompleted(new Location(""));
