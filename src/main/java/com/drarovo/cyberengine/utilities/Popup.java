@@ -28,7 +28,7 @@ public class Popup {
     }
 
     private void show(Activity activity, String title, String message, boolean cancelable, final YesNoCallBack callBack) {
-        if (activity == null || activity.isFinishing()) return;
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
