@@ -63,6 +63,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -933,7 +934,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
 
                     // Rounds to five decimal places by formatting and reparsing. For example,
                     // 22.5726459 becomes 22.57265.
-                    DecimalFormat df = new DecimalFormat("##.#####");
+                    DecimalFormat df = new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
 
                     currLat = Double.parseDouble(df.format(currLat));
                     currLng = Double.parseDouble(df.format(currLng));

@@ -61,6 +61,7 @@ import com.watermark.androidwm_light.bean.WatermarkText;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -655,7 +656,7 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
 
                     // Rounds to at most five decimal places and parses the result back, e.g.
                     // 22.5726459 becomes 22.57265.
-                    DecimalFormat decimalFormat = new DecimalFormat("##.#####");
+                    DecimalFormat decimalFormat = new DecimalFormat("##.#####", DecimalFormatSymbols.getInstance(Locale.US));
                     currLat = Double.parseDouble(decimalFormat.format(currLat));
                     currLng = Double.parseDouble(decimalFormat.format(currLng));
 
