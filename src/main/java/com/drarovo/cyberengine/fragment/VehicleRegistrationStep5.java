@@ -252,6 +252,9 @@ public class VehicleRegistrationStep5 extends BaseFragment implements View.OnCli
             }else {
                 if (Constants.CLICK_PREVIOUS_BUTTON == true) {
                     loadData();
+                    saveAsdraft.setVisibility(View.VISIBLE);
+                    VRN_NUMBER = "0";
+                    VEHICLE_REG_ID = "0";
                 } else {
                     if (Constants.CLICK_SAVE_BUTTON_DATA_POPULATE == true) {
                         loadData();

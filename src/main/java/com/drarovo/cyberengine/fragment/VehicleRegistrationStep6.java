@@ -227,6 +227,9 @@ public class VehicleRegistrationStep6 extends BaseFragment implements View.OnCli
                     }
                 } else {
                     loadData();
+                    saveAsdraft.setVisibility(View.VISIBLE);
+                    VRN_NUMBER = "0";
+                    VEHICLE_REG_ID = "0";
                 }
             }
         } else {
