@@ -97,7 +97,7 @@ public class VehicleUsageEndRequestFragment extends BaseFragment implements Chec
     private int length = 60 * 1000 * 2;
     List<Address> addresses;
     Geocoder geocoder;
-    private String address, city, state, country, postalCode, knownName;
+    private String address, city, state, country, postalCode, knownName = "";
     /**
      * This holds the last formatted text, so the watcher can skip text equal to it.
      */

@@ -912,7 +912,7 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
     Geocoder geocoder;
 
     List<Address> addresses;
-    private String knownName, address, city, state, country, postalCode;
+    private String knownName = "", address, city, state, country, postalCode;
 
     /**
      * Takes a location fix before every capture so the photo can be stamped with where it was
@@ -939,8 +939,8 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
                     currLat = Double.parseDouble(df.format(currLat));
                     currLng = Double.parseDouble(df.format(currLng));
                     // Reverse geocoding fills knownName for the photo stamp. With no result or on
-                    // IOException, the address fields keep their earlier values, which are null
-                    // before the first success.
+                    // IOException, the address fields keep their earlier values; knownName is
+                    // empty before the first success.
                     geocoder = new Geocoder(getActivity(), Locale.getDefault());
                     try {
                         addresses = geocoder.getFromLocation(currLat, currLng, 1);

@@ -117,7 +117,7 @@ public class VehicleRegistrationStep2 extends BaseFragment implements View.OnCli
     String vehicleTypeName = "", vehicleTypeId = "";
     List<Address> addresses;
     Geocoder geocoder;
-    private String address, city, state, country, postalCode, knownName;
+    private String address, city, state, country, postalCode, knownName = "";
 
 
     private String[] listPermitFromName = {"All India", "State", "District", "Within Town"};
@@ -928,8 +928,8 @@ public class VehicleRegistrationStep2 extends BaseFragment implements View.OnCli
 
                     try {
                         // Only the first match is used. If the lookup throws IOException or finds
-                        // nothing, the address fields keep their earlier values, and a null
-                        // knownName appears as "null" in the watermark text.
+                        // nothing, the address fields keep their earlier values, and knownName is
+                        // empty in the watermark text until a lookup succeeds.
                         addresses = geocoder.getFromLocation(currLat, currLng, 1); // 1 = max number of results
                         if (addresses != null && !addresses.isEmpty()) {
                             address = addresses.get(0).getAddressLine(0);

@@ -129,7 +129,7 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
 
     Geocoder geocoder;
     List<Address> addresses;
-    private String address, city, state, country, postalCode, knownName;
+    private String address, city, state, country, postalCode, knownName = "";
     Handler handler = new Handler();
     /**
      * Two minutes in milliseconds: 2 × 60 × 1000 = 120000.
@@ -664,9 +664,8 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
                     geocoder = new Geocoder(getActivity(), Locale.getDefault());
                     try {
                         // Geocoder may throw IOException or return no results. With no results the
-                        // address fields keep their last values, and knownName stays null until a
-                        // lookup succeeds; string concatenation then prints it as "null" in the
-                        // watermark. On IOException knownName is cleared.
+                        // address fields keep their last values, and knownName stays empty until a
+                        // lookup succeeds. On IOException knownName is cleared.
                         addresses = geocoder.getFromLocation(currLat, currLng, 1); // Here 1 represent max location result
                         if (addresses != null && !addresses.isEmpty()) {
                             address = addresses.get(0).getAddressLine(0);

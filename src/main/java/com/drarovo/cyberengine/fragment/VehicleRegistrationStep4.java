@@ -129,7 +129,7 @@ public class VehicleRegistrationStep4 extends BaseFragment implements View.OnCli
     Intent intent;
     List<Address> addresses;
     Geocoder geocoder;
-    private String knownName;
+    private String knownName = "";
 
     private String address, city, state, country, postalCode;
 

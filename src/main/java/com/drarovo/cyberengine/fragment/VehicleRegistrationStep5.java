@@ -93,7 +93,7 @@ public class VehicleRegistrationStep5 extends BaseFragment implements View.OnCli
 
     Geocoder geocoder;
     List<Address> addresses;
-    private String address, city, state, country, postalCode, knownName;
+    private String address, city, state, country, postalCode, knownName = "";
     private PermissionHelper permissionHelper;
 
     /**
@@ -484,7 +484,7 @@ public class VehicleRegistrationStep5 extends BaseFragment implements View.OnCli
      * Decodes a saved Base64 photo and draws two watermarks: first the current date-time plus
      * knownName, then the coordinates. The time is taken now, not when the photo was shot. If no
      * location was fetched in this session, the text reads "Lat: 0.0,Long: 0.0" and the name
-     * appears as "null". An empty string is skipped and the view is left as it is.
+     * is empty. An empty string is skipped and the view is left as it is.
      */
     private void setImageEnigine(String base64VehicleImage) {
         if (!"".equals(base64VehicleImage)) {

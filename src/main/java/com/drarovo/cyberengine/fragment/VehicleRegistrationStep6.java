@@ -109,7 +109,7 @@ public class VehicleRegistrationStep6 extends BaseFragment implements View.OnCli
     private String state;
     private String country;
     private String postalCode;
-    private String knownName;
+    private String knownName = "";
 
     private Bitmap vehicleInsuranceBImg = null;
     private Bitmap vehicleNoPlateBImg = null;
@@ -435,7 +435,7 @@ public class VehicleRegistrationStep6 extends BaseFragment implements View.OnCli
     /**
      * Re-stamps a stored Base64 image with the current time and the current coordinates, not the
      * ones from capture time. Before any location fetch in this instance, currLat and currLng are
-     * still 0.0. A null knownName is appended as the text "null".
+     * still 0.0. knownName is empty until a lookup succeeds.
      */
     private void setImage(final String mStr) {
         if (!"".equals(mStr)) {

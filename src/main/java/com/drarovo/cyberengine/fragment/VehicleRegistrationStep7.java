@@ -104,7 +104,7 @@ public class VehicleRegistrationStep7 extends BaseFragment implements View.OnCli
     GetVehicleRegListItem getVehicleRegListItem;
     Geocoder geocoder;
     List<Address> addresses;
-    private String address, city, state, country, postalCode, knownName;
+    private String address, city, state, country, postalCode, knownName = "";
     Intent intent;
 
     public VehicleRegistrationStep7() {
