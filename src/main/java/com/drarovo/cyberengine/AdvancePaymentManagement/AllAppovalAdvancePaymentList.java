@@ -1030,7 +1030,7 @@ public class AllAppovalAdvancePaymentList extends BaseFragment implements AllAdv
                                     e.printStackTrace();
                                 }
 
-                            } else {
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), jsonObject.getString("error_message"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {

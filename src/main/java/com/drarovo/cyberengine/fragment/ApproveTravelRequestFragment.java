@@ -111,7 +111,7 @@ public class ApproveTravelRequestFragment extends BaseFragment implements CheckI
                         ArrayList<ApproveTravelRequestListModel> travelListModels = new ArrayList<>();
                         for (int i = 0; i < travelRequestArray.length(); i++) {
                             JSONObject jsonObject1 = travelRequestArray.optJSONObject(i);
-                            if (jsonObject1 != JSONObject.NULL) {
+                            if (jsonObject1 != null) {
                                 ApproveTravelRequestListModel travelListModel = new ApproveTravelRequestListModel();
                                 // The opt getters do not throw on missing keys. An absent text
                                 // field becomes "" and an absent number becomes 0.
@@ -147,7 +147,8 @@ public class ApproveTravelRequestFragment extends BaseFragment implements CheckI
                     if (jsonObject.opt("error_message") != null) {
                         errorMsg = jsonObject.optString("error_message");
                     }
-                    Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
                 }
             }
 
