@@ -158,6 +158,7 @@ public class TravelRequestTripDetailsAdapter extends RecyclerView.Adapter<Travel
                 intent.putExtra("PAGE_TYPE","Add");
                 intent.putExtra("TRAVEL_ID",arrList.get(position).getTravelId());
                 intent.putExtra("TRIP_ID",arrList.get(position).getTripId());
+                alert11.dismiss();
                 mContext.startActivity(intent);
                 ((Activity) mContext).finish();
             }
