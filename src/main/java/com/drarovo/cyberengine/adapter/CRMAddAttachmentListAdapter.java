@@ -66,7 +66,11 @@ public class CRMAddAttachmentListAdapter extends RecyclerView.Adapter<CRMAddAtta
                 // Reads the holder's current position rather than the bound one, which goes stale
                 // after earlier removals. The full refresh lets the new last row hide its
                 // separator.
-                arrList.remove(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                arrList.remove(position);
                 notifyDataSetChanged();
                 Toast.makeText(sContext, "Removed!", Toast.LENGTH_SHORT).show();
             }

@@ -85,6 +85,9 @@ public class CRMAttachmentListAdapter extends RecyclerView.Adapter<CRMAttachment
                     // action 1. Other rows need confirmation and send action 2, and this branch
                     // leaves the list unchanged. The listener is called before the removal so the
                     // position and ids still refer to the tapped row.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (arrList.get(holder.getAdapterPosition()).getDeleted()) {
                         sListener.updateAttachmentList(1, holder.getAdapterPosition(), arrList.get(holder.getAdapterPosition()).getActivityId(),
                                 arrList.get(holder.getAdapterPosition()).getAttActivityId());
@@ -100,6 +103,9 @@ public class CRMAttachmentListAdapter extends RecyclerView.Adapter<CRMAttachment
                                     public void positiveButtonWork() {
                                         // Position and ids are read when Yes is tapped, not when
                                         // the dialog opened.
+                                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
                                         sListener.updateAttachmentList(2, holder.getAdapterPosition(), arrList.get(holder.getAdapterPosition()).getActivityId(),
                                                 arrList.get(holder.getAdapterPosition()).getAttActivityId());
                                     }

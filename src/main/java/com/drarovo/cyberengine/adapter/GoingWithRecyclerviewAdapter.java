@@ -90,7 +90,11 @@ public class GoingWithRecyclerviewAdapter extends RecyclerView.Adapter<GoingWith
                 @Override
                 public void onSubmit() {
                     // Removes by the holder's current adapter position, then redraws every row.
-                    goingWithDoArrayList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    goingWithDoArrayList.remove(position);
                     notifyDataSetChanged();
                 }
 

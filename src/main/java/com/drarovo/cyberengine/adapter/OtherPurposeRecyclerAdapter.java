@@ -118,7 +118,11 @@ public class OtherPurposeRecyclerAdapter extends RecyclerView.Adapter<OtherPurpo
             Utils.showAlertDialogOkCancelWithCallback(context, "Are You Sure You want to delete this Purpose", new AlertDialogCallBack() {
                 @Override
                 public void onSubmit() {
-                    purposeArrayList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    purposeArrayList.remove(position);
                     notifyDataSetChanged();
                 }
 

@@ -160,7 +160,11 @@ public class TestTripDetailAdapter extends RecyclerView.Adapter<TestTripDetailAd
                     // The position is read at confirm time rather than bind time, so it matches
                     // the row's current index after earlier removals. The shortened list is then
                     // handed to the TripData singleton.
-                    myTripDataArrayList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    myTripDataArrayList.remove(position);
                     TripData.getInstance().setMyTripData(myTripDataArrayList);
                     // A full redraw rebinds every later row with its new position, so no removal
                     // animation plays.

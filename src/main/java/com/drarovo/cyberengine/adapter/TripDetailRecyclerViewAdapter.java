@@ -209,7 +209,11 @@ public class TripDetailRecyclerViewAdapter extends RecyclerView.Adapter<TripDeta
             Utils.showAlertDialogOkCancelWithCallback(context, "Are You Sure You want to delete this Trip", new AlertDialogCallBack() {
                 @Override
                 public void onSubmit() {
-                    myTripDataArrayList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    myTripDataArrayList.remove(position);
                     notifyDataSetChanged();
                 }
 
