@@ -46,6 +46,7 @@ public class TravelRequestListFragment extends BaseFragment implements CheckInCh
     private EditText mSearchEditText;
     private VolleyTaskManager volleyTaskManager;
     private Prefs mPrefs;
+    private int mLatestRequestId;
     public static TravelRequestListFragment newInstance() {
         return new TravelRequestListFragment();
     }
@@ -112,6 +113,7 @@ public class TravelRequestListFragment extends BaseFragment implements CheckInCh
      */
     private void fetchTravelRequestList() {
         HashMap<String,Object> params = new HashMap<>();
+        final int requestId = ++mLatestRequestId;
         params.put("USER_ID",mPrefs.getUserId());
         if (mSearchEditText.getText().toString() == null) {
             params.put("SEARCH_TEXT","");
@@ -121,6 +123,9 @@ public class TravelRequestListFragment extends BaseFragment implements CheckInCh
         volleyTaskManager.fetchTravelRequestList(params, true, new ServerResponseCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (requestId != mLatestRequestId) {
+                    return;
+                }
 
                 // If the response array is missing or empty, the no-data image is shown and the
                 // list is cleared.
