@@ -58,6 +58,7 @@ public class UploadBookingDocAdapter extends RecyclerView.Adapter<UploadBookingD
         final UploadBookingDocModel currentListItem = arrList.get(i);
 
         myViewHolder.tv_doc_name.setText(currentListItem.getDocName());
+        myViewHolder.et_upload_doc_desc.removeTextChangedListener(myViewHolder.descWatcher);
         myViewHolder.et_upload_doc_desc.setText(currentListItem.getDocDesc());
 
 
@@ -88,7 +89,7 @@ public class UploadBookingDocAdapter extends RecyclerView.Adapter<UploadBookingD
             }
         });
 
-        myViewHolder.et_upload_doc_desc.addTextChangedListener(new TextWatcher() {
+        myViewHolder.et_upload_doc_desc.addTextChangedListener(myViewHolder.descWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -131,6 +132,7 @@ public class UploadBookingDocAdapter extends RecyclerView.Adapter<UploadBookingD
 
         TextView tv_doc_name;
         EditText et_upload_doc_desc;
+        TextWatcher descWatcher;
         LinearLayout layout_choose_file;
         RelativeLayout layout_delete_doc;
 
