@@ -15,6 +15,7 @@ import com.drarovo.cyberengine.utilities.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -57,7 +58,7 @@ public class UploadBookingDocViaMultipartATask extends AsyncTask<Void, Integer, 
             AndroidMultiPartEntity entity = new AndroidMultiPartEntity();
             // jObj is serialized when the task runs, so changes made to it before doInBackground
             // starts are included in the request.
-            entity.addPart("objRequest", new StringBody(jObj.toString()));
+            entity.addPart("objRequest", new StringBody(jObj.toString(), Charset.forName("UTF-8")));
             // Add document multi part data
             if (arrList.size() > 0) {
                 for (int i = 0; i < arrList.size(); i++) {
