@@ -176,9 +176,9 @@ public class ApproveTravelRequestDetailsAdapter extends RecyclerView.Adapter<App
         holder.layout_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time, not captured at bind. During a layout change
-                // it can be NO_POSITION (-1); then no row matches and all sections collapse.
-                currentPosition = holder.getAdapterPosition();
+                // The position is read at click time, not captured at bind. The laid-out position
+                // is used, as it is never NO_POSITION while the row is on screen.
+                currentPosition = holder.getLayoutPosition();
                 // A full refresh is needed so that the previously expanded row is rebound and
                 // collapses.
                 ApproveTravelRequestDetailsAdapter.this.notifyDataSetChanged();

@@ -151,7 +151,7 @@ public class BookingRequestDetailsAdapter extends RecyclerView.Adapter<BookingRe
             public void onClick(View view) {
                 // Reads the holder's position at tap time. Tapping the open section keeps it open.
                 // Tapping another closes the previous one through the full rebind.
-                currentPosition = holder.getAdapterPosition();
+                currentPosition = holder.getLayoutPosition();
                 notifyDataSetChanged();
             }
         });
