@@ -350,7 +350,8 @@ public class POEntryFragment extends BaseFragment implements CheckInCheckOutCall
                 } else {
                     int error_code = response.optInt("error_code");
                     if (error_code == 400) {
-                        ((BaseActivity) getActivity()).logout();
+                        if (getActivity() != null)
+                            ((BaseActivity) getActivity()).logout();
                     } else {
                         String errMsg = "Unexpected error. Please try again.";
                         if (response.opt("error_message") != null) {
