@@ -101,27 +101,27 @@ public class AdvancePaymentRequestForm extends BaseFragment implements View.OnCl
     private void iniView(View view) {
         volleyTaskManager = new VolleyTaskManager(getActivity());
 
-        projectCode_DD = (TextView) view.findViewById(R.id.projectCode_DD);
+        projectCode_DD = view.findViewById(R.id.projectCode_DD);
         projectCode_DD.setOnClickListener(this);
 
-        project_name_tv = (TextView) view.findViewById(R.id.project_name_tv);
+        project_name_tv = view.findViewById(R.id.project_name_tv);
 
-        selectCurrentLocation = (TextView) view.findViewById(R.id.selectCurrentLocation);
+        selectCurrentLocation = view.findViewById(R.id.selectCurrentLocation);
         selectCurrentLocation.setOnClickListener(this);
-        advancedTypeDD = (TextView) view.findViewById(R.id.advancedTypeDD);
+        advancedTypeDD = view.findViewById(R.id.advancedTypeDD);
         advancedTypeDD.setOnClickListener(this);
-        amount_of_advance_paymentED = (EditText) view.findViewById(R.id.amount_of_advance_paymentED);
-        remarksED = (EditText) view.findViewById(R.id.remarksED);
-        findMyPayment = (Button) view.findViewById(R.id.findMyPayment);
+        amount_of_advance_paymentED = view.findViewById(R.id.amount_of_advance_paymentED);
+        remarksED = view.findViewById(R.id.remarksED);
+        findMyPayment = view.findViewById(R.id.findMyPayment);
         findMyPayment.setOnClickListener(this);
-        saveAsDraft = (Button) view.findViewById(R.id.saveAsDraft);
+        saveAsDraft = view.findViewById(R.id.saveAsDraft);
         saveAsDraft.setOnClickListener(this);
-        clearTheFormData = (Button) view.findViewById(R.id.clearTheFormData);
+        clearTheFormData = view.findViewById(R.id.clearTheFormData);
         clearTheFormData.setOnClickListener(this);
 
 
         mViewpurpose_of_advanceMS = new MultiSelectionSpinner(getContext());
-        mViewpurpose_of_advanceMS = (MultiSelectionSpinner) view.findViewById(R.id.purpose_of_advanceMS);
+        mViewpurpose_of_advanceMS = view.findViewById(R.id.purpose_of_advanceMS);
         view.findViewById(R.id.purpose_of_advance).setOnClickListener(this);
         // Index 0 is the "Select" placeholder. validation() treats a selection reading "Select" as
         // nothing chosen.

@@ -117,19 +117,19 @@ public class MyAdvancePaymentRequestList extends Fragment implements View.OnClic
         mPrefs = new Prefs(getActivity());
         volleyTaskManager = new VolleyTaskManager(getActivity());
 
-        mEmployeeTV = (EditText) view.findViewById(R.id.mEmployeeTV);
-        mFindMyPayment = (Button) view.findViewById(R.id.findMyPayment);
+        mEmployeeTV = view.findViewById(R.id.mEmployeeTV);
+        mFindMyPayment = view.findViewById(R.id.findMyPayment);
 
-        mContiner_s = (RelativeLayout) view.findViewById(R.id.continer_s);
-        mSelectType = (TextView) view.findViewById(R.id.selectType);
+        mContiner_s = view.findViewById(R.id.continer_s);
+        mSelectType = view.findViewById(R.id.selectType);
         advanceList=view.findViewById(R.id.advanceList);
 
 
-        mStartDateTV = (TextView) view.findViewById(R.id.startDateTV);
-        mEndDateTV = (TextView) view.findViewById(R.id.endDateTV);
-        mDateSpaneShowTV = (TextView) view.findViewById(R.id.mDateSpaneShowTV);
-        mFindMyPayment = (Button) view.findViewById(R.id.findMyPayment);
-        clearFilter = (Button) view.findViewById(R.id.clearFilter);
+        mStartDateTV = view.findViewById(R.id.startDateTV);
+        mEndDateTV = view.findViewById(R.id.endDateTV);
+        mDateSpaneShowTV = view.findViewById(R.id.mDateSpaneShowTV);
+        mFindMyPayment = view.findViewById(R.id.findMyPayment);
+        clearFilter = view.findViewById(R.id.clearFilter);
         mFindMyPayment.setOnClickListener(this);
         mStartDateTV.setOnClickListener(this);
         mEndDateTV.setOnClickListener(this);

@@ -82,7 +82,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crm_activity_log);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
@@ -113,17 +113,17 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
         activity = AddCrmActivityLogActivity.this;
         volleyTaskManager = new VolleyTaskManager(activity);
         mPrefs = new Prefs(activity);
-        tv_planning_date = (TextView) findViewById(R.id.tv_planning_date);
-        et_log_desc = (EditText) findViewById(R.id.et_log_desc);
-        rv_attachment_list = (RecyclerView) findViewById(R.id.rv_attachment_list);
-        actv_source = (AutoCompleteTextView) findViewById(R.id.actv_source);
-        dropdown_activity_type = (DropDownViewForXML) findViewById(R.id.dropdown_activity_type);
-        dropdown_relatedto_cat = (DropDownViewForXML) findViewById(R.id.dropdown_relatedto_cat);
-        dropdown_status = (DropDownViewForXML) findViewById(R.id.dropdown_status);
-        dropdown_stime_hour = (DropDownViewForXML) findViewById(R.id.dropdown_stime_hour);
-        dropdown_stime_min = (DropDownViewForXML) findViewById(R.id.dropdown_stime_min);
-        dropdown_etime_hour = (DropDownViewForXML) findViewById(R.id.dropdown_etime_hour);
-        dropdown_etime_min = (DropDownViewForXML) findViewById(R.id.dropdown_etime_min);
+        tv_planning_date = findViewById(R.id.tv_planning_date);
+        et_log_desc = findViewById(R.id.et_log_desc);
+        rv_attachment_list = findViewById(R.id.rv_attachment_list);
+        actv_source = findViewById(R.id.actv_source);
+        dropdown_activity_type = findViewById(R.id.dropdown_activity_type);
+        dropdown_relatedto_cat = findViewById(R.id.dropdown_relatedto_cat);
+        dropdown_status = findViewById(R.id.dropdown_status);
+        dropdown_stime_hour = findViewById(R.id.dropdown_stime_hour);
+        dropdown_stime_min = findViewById(R.id.dropdown_stime_min);
+        dropdown_etime_hour = findViewById(R.id.dropdown_etime_hour);
+        dropdown_etime_min = findViewById(R.id.dropdown_etime_min);
 
         // Empty tags give each dropdown a non-null tag before any item is picked.
         dropdown_activity_type.setTag("");

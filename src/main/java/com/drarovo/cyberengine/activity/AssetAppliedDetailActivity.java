@@ -112,14 +112,14 @@ public class AssetAppliedDetailActivity extends AppCompatActivity implements Vie
         mPrefs = new Prefs(this);
         volleyTaskManager = new VolleyTaskManager(activity);
         mContext = AssetAppliedDetailActivity.this;
-        mProjectNameTextView = (TextView) findViewById(R.id.project_name_tv);
-        mAssetDetailRecyclerView = (RecyclerView) findViewById(R.id.asset_detail_recyclerview);
-        mPreviousRemarkRecyclerView = (RecyclerView) findViewById(R.id.previous_remark_value);
-        mRemarkEditText = (EditText) findViewById(R.id.remark_value_et);
-        mApproveBtn = (Button) findViewById(R.id.approve_btn);
-        mRejectBtn = (Button) findViewById(R.id.reject_btn);
-        mCloseBtn = (Button) findViewById(R.id.close_btn);
-        mCrossButton = (ImageView) findViewById(R.id.ib_close);
+        mProjectNameTextView = findViewById(R.id.project_name_tv);
+        mAssetDetailRecyclerView = findViewById(R.id.asset_detail_recyclerview);
+        mPreviousRemarkRecyclerView = findViewById(R.id.previous_remark_value);
+        mRemarkEditText = findViewById(R.id.remark_value_et);
+        mApproveBtn = findViewById(R.id.approve_btn);
+        mRejectBtn = findViewById(R.id.reject_btn);
+        mCloseBtn = findViewById(R.id.close_btn);
+        mCrossButton = findViewById(R.id.ib_close);
 
     }
 

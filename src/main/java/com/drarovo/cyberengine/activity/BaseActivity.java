@@ -187,13 +187,13 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     private void initView() {
         mContext = this;
         mPrefs = new Prefs(this);
-        rootView = (RelativeLayout) findViewById(R.id.rootView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        rootView = findViewById(R.id.rootView);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         volleyTaskManager = new VolleyTaskManager(mContext);
         permissionHelper = new PermissionHelper();
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        frame_container = (FrameLayout) findViewById(R.id.frame_container);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
+        drawer_layout = findViewById(R.id.drawer_layout);
+        frame_container = findViewById(R.id.frame_container);
+        nav_view = findViewById(R.id.nav_view);
         nav_view.setItemIconTintList(null); // the drawer icons show their own colours
         cyberEngineDataBaseHelper = new CyberEngineDataBaseHelper(mContext);
         // Attendance records already uploaded are deleted every time this activity is created.

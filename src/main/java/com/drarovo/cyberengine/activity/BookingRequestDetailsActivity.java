@@ -61,10 +61,10 @@ public class BookingRequestDetailsActivity extends AppCompatActivity {
         sPref = new Prefs(BookingRequestDetailsActivity.this);
         volleyTaskManager = new VolleyTaskManager(activity);
 
-        btn_reject = (Button) findViewById(R.id.btn_reject);
-        ib_close = (ImageButton) findViewById(R.id.ib_close);
+        btn_reject = findViewById(R.id.btn_reject);
+        ib_close = findViewById(R.id.ib_close);
 
-        rv_travel_details = (RecyclerView) findViewById(R.id.rv_travel_details);
+        rv_travel_details = findViewById(R.id.rv_travel_details);
         rv_travel_details.setHasFixedSize(true);
         rv_travel_details.setLayoutManager(new LinearLayoutManager(activity));
         rv_travel_details.setItemAnimator(new DefaultItemAnimator());
@@ -96,7 +96,7 @@ public class BookingRequestDetailsActivity extends AppCompatActivity {
         String remark = "";
         // The lookup can return null. That case is treated like an empty remark, so rejection is
         // blocked.
-        EditText et_add_remark = (EditText) findViewById(R.id.et_add_remark);
+        EditText et_add_remark = findViewById(R.id.et_add_remark);
 
         if (et_add_remark != null) {
             remark = et_add_remark.getText().toString().trim();

@@ -64,10 +64,10 @@ public class LeaveApprovalActivity extends AppCompatActivity {
         mPref = new Prefs(activity);
         mVolleyTaskManager = new VolleyTaskManager(activity);
 
-        iv_show_filter = (ImageView) findViewById(R.id.iv_show_filter);
-        iv_hide_filter = (ImageView) findViewById(R.id.iv_hide_filter);
-        rv_leave_approval = (RecyclerView) findViewById(R.id.rv_leave_approval);
-        layout_filter = (LinearLayout) findViewById(R.id.layout_filter);
+        iv_show_filter = findViewById(R.id.iv_show_filter);
+        iv_hide_filter = findViewById(R.id.iv_hide_filter);
+        rv_leave_approval = findViewById(R.id.rv_leave_approval);
+        layout_filter = findViewById(R.id.layout_filter);
 
         rv_leave_approval.setHasFixedSize(false);
         rv_leave_approval.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));

@@ -311,7 +311,7 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
         vehicleModelImageTv = findViewById(R.id.vehicleModelImageTv);
         vehicleModelImageIv = findViewById(R.id.vehicleModelImageIv);
         ed_vehicle_purchase_date = findViewById(R.id.ed_vehicle_purchase_date);
-        dropdown_vehicle_company = (DropDownViewForXML) findViewById(R.id.dropdown_vehicle_company);
+        dropdown_vehicle_company = findViewById(R.id.dropdown_vehicle_company);
         ed_model_number = findViewById(R.id.ed_model_number);
 
 

@@ -104,14 +104,14 @@ public class ApproveTravelRequestAdapter extends RecyclerView.Adapter<ApproveTra
 
         public MyViewHolder(View view) {
             super(view);
-            tv_row_no = (TextView) view.findViewById(R.id.tv_row_no);
-            tv_ticket_no = (TextView) view.findViewById(R.id.tv_ticket_no);
-            tv_travel_type = (TextView) view.findViewById(R.id.tv_travel_type);
-            tv_created_by = (TextView) view.findViewById(R.id.tv_created_by);
-            tv_request_type = (TextView) view.findViewById(R.id.tv_request_type);
-            tv_emp_name = (TextView) view.findViewById(R.id.tv_emp_name);
-            tv_created_date = (TextView) view.findViewById(R.id.tv_created_date);
-            ibtn_travel_details = (ImageButton) view.findViewById(R.id.ibtn_travel_details);
+            tv_row_no = view.findViewById(R.id.tv_row_no);
+            tv_ticket_no = view.findViewById(R.id.tv_ticket_no);
+            tv_travel_type = view.findViewById(R.id.tv_travel_type);
+            tv_created_by = view.findViewById(R.id.tv_created_by);
+            tv_request_type = view.findViewById(R.id.tv_request_type);
+            tv_emp_name = view.findViewById(R.id.tv_emp_name);
+            tv_created_date = view.findViewById(R.id.tv_created_date);
+            ibtn_travel_details = view.findViewById(R.id.ibtn_travel_details);
         }
     }
 

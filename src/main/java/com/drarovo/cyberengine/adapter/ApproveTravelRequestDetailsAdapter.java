@@ -212,12 +212,12 @@ public class ApproveTravelRequestDetailsAdapter extends RecyclerView.Adapter<App
 
         public MyViewHolder(View view) {
             super(view);
-            tv_title_name = (TextView) view.findViewById(R.id.tv_title_name);
-            tv_no_data = (TextView) view.findViewById(R.id.tv_no_data);
-            iv_arrow = (ImageView) view.findViewById(R.id.iv_arrow);
-            layout_parent = (RelativeLayout) view.findViewById(R.id.layout_parent);
-            layout_child = (RelativeLayout) view.findViewById(R.id.layout_child);
-            rv_child_details = (RecyclerView) view.findViewById(R.id.rv_child_details);
+            tv_title_name = view.findViewById(R.id.tv_title_name);
+            tv_no_data = view.findViewById(R.id.tv_no_data);
+            iv_arrow = view.findViewById(R.id.iv_arrow);
+            layout_parent = view.findViewById(R.id.layout_parent);
+            layout_child = view.findViewById(R.id.layout_child);
+            rv_child_details = view.findViewById(R.id.rv_child_details);
             // The child list is configured once per holder, and child adapters are swapped in on
             // bind. The layout manager uses the adapter's sContext, not the parent's context.
             rv_child_details.setHasFixedSize(true);

@@ -81,15 +81,15 @@ public class ApproveTravelRequestTripDetailsAdapter extends RecyclerView.Adapter
                 tv_ticket_type, tv_ticket;
         ImageButton ibtn_close;
 
-        tv_from_station = (TextView) view.findViewById(R.id.tv_from_station);
-        tv_start_date = (TextView) view.findViewById(R.id.tv_start_date);
-        tv_preferred_start_time = (TextView) view.findViewById(R.id.tv_preferred_start_time);
-        tv_hotel = (TextView) view.findViewById(R.id.tv_hotel);
-        tv_to_station = (TextView) view.findViewById(R.id.tv_to_station);
-        tv_duration = (TextView) view.findViewById(R.id.tv_duration);
-        tv_ticket_type = (TextView) view.findViewById(R.id.tv_ticket_type);
-        tv_ticket = (TextView) view.findViewById(R.id.tv_ticket);
-        ibtn_close = (ImageButton) view.findViewById(R.id.ib_close_trip_dialog);
+        tv_from_station = view.findViewById(R.id.tv_from_station);
+        tv_start_date = view.findViewById(R.id.tv_start_date);
+        tv_preferred_start_time = view.findViewById(R.id.tv_preferred_start_time);
+        tv_hotel = view.findViewById(R.id.tv_hotel);
+        tv_to_station = view.findViewById(R.id.tv_to_station);
+        tv_duration = view.findViewById(R.id.tv_duration);
+        tv_ticket_type = view.findViewById(R.id.tv_ticket_type);
+        tv_ticket = view.findViewById(R.id.tv_ticket);
+        ibtn_close = view.findViewById(R.id.ib_close_trip_dialog);
 
         builder.setView(view);
 
@@ -150,9 +150,9 @@ public class ApproveTravelRequestTripDetailsAdapter extends RecyclerView.Adapter
 
         public MyViewHolder(View view) {
             super(view);
-            tv_row_no = (TextView) view.findViewById(R.id.tv_row_no);
-            tv_route_details = (TextView) view.findViewById(R.id.tv_route_details);
-            ib_show_details = (ImageButton) view.findViewById(R.id.ib_show_details);
+            tv_row_no = view.findViewById(R.id.tv_row_no);
+            tv_route_details = view.findViewById(R.id.tv_route_details);
+            ib_show_details = view.findViewById(R.id.ib_show_details);
         }
     }
 

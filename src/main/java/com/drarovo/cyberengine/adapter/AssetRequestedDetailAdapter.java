@@ -60,12 +60,12 @@ public class AssetRequestedDetailAdapter extends RecyclerView.Adapter<AssetReque
          */
         private void initViews() {
             //init Textviews
-            categoryTextView = (TextView) itemView.findViewById(R.id.category_value);
-            subCategoryTextView = (TextView) itemView.findViewById(R.id.sub_category_value);
-            requestedForTextView = (TextView) itemView.findViewById(R.id.requested_for_value);
-            modelTextView = (TextView) itemView.findViewById(R.id.model_value);
-            assetTextView = (TextView) itemView.findViewById(R.id.asset_value);
-            quantityTextView = (TextView) itemView.findViewById(R.id.quantity_value);
+            categoryTextView = itemView.findViewById(R.id.category_value);
+            subCategoryTextView = itemView.findViewById(R.id.sub_category_value);
+            requestedForTextView = itemView.findViewById(R.id.requested_for_value);
+            modelTextView = itemView.findViewById(R.id.model_value);
+            assetTextView = itemView.findViewById(R.id.asset_value);
+            quantityTextView = itemView.findViewById(R.id.quantity_value);
         }
 
         public void setDataToTheViews(ArrayList<AssetDetailDo> assetDetailDoArrayList, int position) {

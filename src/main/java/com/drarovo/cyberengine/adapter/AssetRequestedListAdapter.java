@@ -137,20 +137,20 @@ public class AssetRequestedListAdapter extends RecyclerView.Adapter<AssetRequest
 
             //Init TextViews
 
-            dateTextView = (TextView) itemView.findViewById(R.id.tv_date);
-            monthTextView = (TextView) itemView.findViewById(R.id.tv_month);
-            yearTextView = (TextView) itemView.findViewById(R.id.tv_year);
-            requestSerialNumebrTextView = (TextView) itemView.findViewById(R.id.tv_request_serial_no);
-            projectNameTextView = (TextView) itemView.findViewById(R.id.tv_project_name);
-            requestedByNameTextView = (TextView) itemView.findViewById(R.id.tv_requested_by_name);
+            dateTextView = itemView.findViewById(R.id.tv_date);
+            monthTextView = itemView.findViewById(R.id.tv_month);
+            yearTextView = itemView.findViewById(R.id.tv_year);
+            requestSerialNumebrTextView = itemView.findViewById(R.id.tv_request_serial_no);
+            projectNameTextView = itemView.findViewById(R.id.tv_project_name);
+            requestedByNameTextView = itemView.findViewById(R.id.tv_requested_by_name);
 
             //init imageViews
 
-            mAssetDetailImageView = (ImageView) itemView.findViewById(R.id.iv_asset_details_view);
+            mAssetDetailImageView = itemView.findViewById(R.id.iv_asset_details_view);
 
             //init relative layout
 
-            mParentRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.layout_row_booking_request_list);
+            mParentRelativeLayout = itemView.findViewById(R.id.layout_row_booking_request_list);
 
         }
 

@@ -55,7 +55,7 @@ public class AssetRequestedRemarkListAdapter extends RecyclerView.Adapter<AssetR
         }
 
         private void initViews() {
-            previousRemarkValueTextView = (TextView) itemView.findViewById(R.id.previous_remark_value);
+            previousRemarkValueTextView = itemView.findViewById(R.id.previous_remark_value);
         }
 
         public void setDataToView(int position, ArrayList<RemarkListDo> detailArrayList) {

@@ -144,11 +144,11 @@ public class AssignedProjectMemberListAdapter extends RecyclerView.Adapter<Assig
 
         private void initVieww() {
             volleyTaskManager = new VolleyTaskManager(context);
-            mEmployeeNameTv = (TextView) itemView.findViewById(R.id.employee_name);
-            mBandTv = (TextView) itemView.findViewById(R.id.band_tv);
-            mProjectCodeTv = (TextView) itemView.findViewById(R.id.project_code_value);
-            mDepartmentTv = (TextView) itemView.findViewById(R.id.department);
-            deleteLayout = (RelativeLayout) itemView.findViewById(R.id.iv_remove_project_member_rl);
+            mEmployeeNameTv = itemView.findViewById(R.id.employee_name);
+            mBandTv = itemView.findViewById(R.id.band_tv);
+            mProjectCodeTv = itemView.findViewById(R.id.project_code_value);
+            mDepartmentTv = itemView.findViewById(R.id.department);
+            deleteLayout = itemView.findViewById(R.id.iv_remove_project_member_rl);
 
         }
 

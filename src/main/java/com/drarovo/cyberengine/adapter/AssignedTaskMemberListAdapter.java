@@ -150,13 +150,13 @@ public class AssignedTaskMemberListAdapter extends RecyclerView.Adapter<Assigned
 
         private void initViews() {
             volleyTaskManager = new VolleyTaskManager(context);
-            mDepartmentTextView = (TextView) itemView.findViewById(R.id.department);
-            mBandTextView = (TextView) itemView.findViewById(R.id.band_tv);
+            mDepartmentTextView = itemView.findViewById(R.id.department);
+            mBandTextView = itemView.findViewById(R.id.band_tv);
             // The task name is shown in the view with id project_code_value.
-            mTaskTextView = (TextView) itemView.findViewById(R.id.project_code_value);
-            mEmployeenameTextView = (TextView) itemView.findViewById(R.id.employee_name);
-            deleteImageView = (ImageView) itemView.findViewById(R.id.iv_remove_project_member);
-            deleteLayout = (RelativeLayout) itemView.findViewById(R.id.iv_remove_project_member_rl);
+            mTaskTextView = itemView.findViewById(R.id.project_code_value);
+            mEmployeenameTextView = itemView.findViewById(R.id.employee_name);
+            deleteImageView = itemView.findViewById(R.id.iv_remove_project_member);
+            deleteLayout = itemView.findViewById(R.id.iv_remove_project_member_rl);
 
         }
 

@@ -65,7 +65,7 @@ public class BandSpinnerAdapter extends BaseAdapter {
             // With no parent passed, the layout params of the XML root are not applied.
             rowView = inflater.inflate(R.layout.project_code_spinner_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.spinnerTitleTextView = (TextView) rowView.findViewById(R.id.rack_location_textview);
+            viewHolder.spinnerTitleTextView = rowView.findViewById(R.id.rack_location_textview);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -86,7 +86,7 @@ public class BandSpinnerAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             rowView = inflater.inflate(R.layout.project_code_spinner_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.spinnerTitleTextView = (TextView) rowView.findViewById(R.id.rack_location_textview);
+            viewHolder.spinnerTitleTextView = rowView.findViewById(R.id.rack_location_textview);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

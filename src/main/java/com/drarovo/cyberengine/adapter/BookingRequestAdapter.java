@@ -122,16 +122,16 @@ public class BookingRequestAdapter extends RecyclerView.Adapter<BookingRequestAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_ticket_count = (TextView) itemView.findViewById(R.id.tv_ticket_count);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_month = (TextView) itemView.findViewById(R.id.tv_month);
-            tv_year = (TextView) itemView.findViewById(R.id.tv_year);
-            tv_ticket_serial_no = (TextView) itemView.findViewById(R.id.tv_ticket_serial_no);
-            tv_travel_type = (TextView) itemView.findViewById(R.id.tv_travel_type);
-            tv_request_type = (TextView) itemView.findViewById(R.id.tv_request_type);
-            tv_emp_name = (TextView) itemView.findViewById(R.id.tv_emp_name);
-            iv_booking_request_details = (ImageView) itemView.findViewById(R.id.iv_booking_request_details);
-            layout_row_booking_request_list = (RelativeLayout) itemView.findViewById(R.id.layout_row_booking_request_list);
+            tv_ticket_count = itemView.findViewById(R.id.tv_ticket_count);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_month = itemView.findViewById(R.id.tv_month);
+            tv_year = itemView.findViewById(R.id.tv_year);
+            tv_ticket_serial_no = itemView.findViewById(R.id.tv_ticket_serial_no);
+            tv_travel_type = itemView.findViewById(R.id.tv_travel_type);
+            tv_request_type = itemView.findViewById(R.id.tv_request_type);
+            tv_emp_name = itemView.findViewById(R.id.tv_emp_name);
+            iv_booking_request_details = itemView.findViewById(R.id.iv_booking_request_details);
+            layout_row_booking_request_list = itemView.findViewById(R.id.layout_row_booking_request_list);
         }
     }
 }

@@ -92,17 +92,17 @@ public class BookingRequestTripDetailsAdapter extends RecyclerView.Adapter<Booki
         // button leaves it.
         builder.setCancelable(false);
 
-        TextView tv_from_station = (TextView) customLayout.findViewById(R.id.tv_from_station);
-        TextView tv_start_date = (TextView) customLayout.findViewById(R.id.tv_start_date);
-        TextView tv_preferred_time = (TextView) customLayout.findViewById(R.id.tv_preferred_start_time);
-        TextView tv_hotel = (TextView) customLayout.findViewById(R.id.tv_hotel);
-        TextView tv_to_station = (TextView) customLayout.findViewById(R.id.tv_to_station);
-        TextView tv_duration = (TextView) customLayout.findViewById(R.id.tv_duration);
-        TextView tv_ticket_type = (TextView) customLayout.findViewById(R.id.tv_ticket_type);
-        TextView tv_ticket = (TextView) customLayout.findViewById(R.id.tv_ticket);
-        ImageButton ib_close_trip_dialog = (ImageButton) customLayout.findViewById(R.id.ib_close_trip_dialog);
-        Button btn_add_ticket = (Button) customLayout.findViewById(R.id.btn_add_ticket);
-        Button btn_view_ticket = (Button) customLayout.findViewById(R.id.btn_view_ticket);
+        TextView tv_from_station = customLayout.findViewById(R.id.tv_from_station);
+        TextView tv_start_date = customLayout.findViewById(R.id.tv_start_date);
+        TextView tv_preferred_time = customLayout.findViewById(R.id.tv_preferred_start_time);
+        TextView tv_hotel = customLayout.findViewById(R.id.tv_hotel);
+        TextView tv_to_station = customLayout.findViewById(R.id.tv_to_station);
+        TextView tv_duration = customLayout.findViewById(R.id.tv_duration);
+        TextView tv_ticket_type = customLayout.findViewById(R.id.tv_ticket_type);
+        TextView tv_ticket = customLayout.findViewById(R.id.tv_ticket);
+        ImageButton ib_close_trip_dialog = customLayout.findViewById(R.id.ib_close_trip_dialog);
+        Button btn_add_ticket = customLayout.findViewById(R.id.btn_add_ticket);
+        Button btn_view_ticket = customLayout.findViewById(R.id.btn_view_ticket);
 
         final AlertDialog dialog;
         builder.setView(customLayout);
@@ -175,9 +175,9 @@ public class BookingRequestTripDetailsAdapter extends RecyclerView.Adapter<Booki
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_row_no = (TextView) itemView.findViewById(R.id.tv_row_no);
-            tv_route_details = (TextView) itemView.findViewById(R.id.tv_route_details);
-            ib_show_details = (ImageButton) itemView.findViewById(R.id.ib_show_details);
+            tv_row_no = itemView.findViewById(R.id.tv_row_no);
+            tv_route_details = itemView.findViewById(R.id.tv_route_details);
+            ib_show_details = itemView.findViewById(R.id.ib_show_details);
         }
     }
 }

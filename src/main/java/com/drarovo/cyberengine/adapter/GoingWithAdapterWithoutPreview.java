@@ -81,9 +81,9 @@ public class GoingWithAdapterWithoutPreview extends RecyclerView.Adapter<GoingWi
             // Each new holder creates a VolleyTaskManager and writes it into the adapter field, so
             // the field holds the last one created.
             volleyTaskManager = new VolleyTaskManager(context);
-            mDepartmentsp = (TextView) itemView.findViewById(R.id.department_value_sp);
-            mNameSpinner = (TextView) itemView.findViewById(R.id.name_value_sp);
-            mDeleteButton = (ImageView) itemView.findViewById(R.id.delete_button);
+            mDepartmentsp = itemView.findViewById(R.id.department_value_sp);
+            mNameSpinner = itemView.findViewById(R.id.name_value_sp);
+            mDeleteButton = itemView.findViewById(R.id.delete_button);
         }
         private void registerListenersToTheView() {
             mDeleteButton.setOnClickListener(this);

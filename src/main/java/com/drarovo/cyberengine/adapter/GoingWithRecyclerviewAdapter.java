@@ -71,8 +71,8 @@ public class GoingWithRecyclerviewAdapter extends RecyclerView.Adapter<GoingWith
             // Every holder builds a VolleyTaskManager into the shared adapter field, so the last
             // holder created wins.
             volleyTaskManager = new VolleyTaskManager(context);
-            mDepartmentsp = (TextView) itemView.findViewById(R.id.department_value_sp);
-            mNameSpinner = (TextView) itemView.findViewById(R.id.name_value_sp);
+            mDepartmentsp = itemView.findViewById(R.id.department_value_sp);
+            mNameSpinner = itemView.findViewById(R.id.name_value_sp);
         }
         private void registerListenersToTheView() {
         }

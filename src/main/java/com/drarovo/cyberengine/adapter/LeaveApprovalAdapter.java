@@ -87,24 +87,24 @@ public class LeaveApprovalAdapter extends RecyclerView.Adapter<LeaveApprovalAdap
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_emp_name_parent = (TextView) itemView.findViewById(R.id.tv_emp_name_parent);
-            tv_dept_name_parent = (TextView) itemView.findViewById(R.id.tv_dept_name_parent);
-            tv_emp_name = (TextView) itemView.findViewById(R.id.tv_emp_name);
-            tv_leave_date_range = (TextView) itemView.findViewById(R.id.tv_leave_date_range);
-            tv_remaining_leave = (TextView) itemView.findViewById(R.id.tv_remaining_leave);
-            tv_leave_day = (TextView) itemView.findViewById(R.id.tv_leave_day);
-            tv_leave_type = (TextView) itemView.findViewById(R.id.tv_leave_type);
-            tv_dept_name = (TextView) itemView.findViewById(R.id.tv_dept_name);
-            tv_leave_desc = (TextView) itemView.findViewById(R.id.tv_leave_desc);
-            tv_leave_status = (TextView) itemView.findViewById(R.id.tv_leave_status);
-            spinner_dept = (Spinner) itemView.findViewById(R.id.spinner_dept);
-            spinner_band = (Spinner) itemView.findViewById(R.id.spinner_band);
-            spinner_employee = (Spinner) itemView.findViewById(R.id.spinner_employee);
-            layout_leave_approval_parent = (RelativeLayout) itemView.findViewById(R.id.layout_leave_approval_parent);
-            layout_leave_approval_child = (LinearLayout) itemView.findViewById(R.id.layout_leave_approval_child);
-            layout_spinners = (LinearLayout) itemView.findViewById(R.id.layout_spinners);
-            layout_approve_leave = (LinearLayout) itemView.findViewById(R.id.layout_approve_leave);
-            layout_reject_leave = (LinearLayout) itemView.findViewById(R.id.layout_reject_leave);
+            tv_emp_name_parent = itemView.findViewById(R.id.tv_emp_name_parent);
+            tv_dept_name_parent = itemView.findViewById(R.id.tv_dept_name_parent);
+            tv_emp_name = itemView.findViewById(R.id.tv_emp_name);
+            tv_leave_date_range = itemView.findViewById(R.id.tv_leave_date_range);
+            tv_remaining_leave = itemView.findViewById(R.id.tv_remaining_leave);
+            tv_leave_day = itemView.findViewById(R.id.tv_leave_day);
+            tv_leave_type = itemView.findViewById(R.id.tv_leave_type);
+            tv_dept_name = itemView.findViewById(R.id.tv_dept_name);
+            tv_leave_desc = itemView.findViewById(R.id.tv_leave_desc);
+            tv_leave_status = itemView.findViewById(R.id.tv_leave_status);
+            spinner_dept = itemView.findViewById(R.id.spinner_dept);
+            spinner_band = itemView.findViewById(R.id.spinner_band);
+            spinner_employee = itemView.findViewById(R.id.spinner_employee);
+            layout_leave_approval_parent = itemView.findViewById(R.id.layout_leave_approval_parent);
+            layout_leave_approval_child = itemView.findViewById(R.id.layout_leave_approval_child);
+            layout_spinners = itemView.findViewById(R.id.layout_spinners);
+            layout_approve_leave = itemView.findViewById(R.id.layout_approve_leave);
+            layout_reject_leave = itemView.findViewById(R.id.layout_reject_leave);
             view_spinner_seperator1 = itemView.findViewById(R.id.view_spinner_seperator1);
             view_spinner_seperator2 = itemView.findViewById(R.id.view_spinner_seperator2);
         }

@@ -38,7 +38,7 @@ public class PreviousRemarksAdapter extends RecyclerView.Adapter<PreviousRemarks
             super(view);
 
             // binding the views
-            et_remarks = (EditText) view.findViewById(R.id.et_remarks);
+            et_remarks = view.findViewById(R.id.et_remarks);
         }
     }
 

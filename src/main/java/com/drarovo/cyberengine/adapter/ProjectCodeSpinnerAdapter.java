@@ -60,7 +60,7 @@ public class ProjectCodeSpinnerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.project_code_spinner_item, null);
             holder = new ViewHolder();
-            holder.spinnerTitleTextView = (TextView) convertView.findViewById(R.id.rack_location_textview);
+            holder.spinnerTitleTextView = convertView.findViewById(R.id.rack_location_textview);
             convertView.setTag(holder);
         }
         else {
@@ -84,7 +84,7 @@ public class ProjectCodeSpinnerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.project_code_spinner_item, null);
             holder = new ViewHolder();
-            holder.spinnerTitleTextView = (TextView) convertView.findViewById(R.id.rack_location_textview);
+            holder.spinnerTitleTextView = convertView.findViewById(R.id.rack_location_textview);
             convertView.setTag(holder);
         }
         else {

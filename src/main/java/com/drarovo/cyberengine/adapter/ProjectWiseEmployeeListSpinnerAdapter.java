@@ -69,7 +69,7 @@ public class ProjectWiseEmployeeListSpinnerAdapter  extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.project_code_spinner_item, null);
             holder = new ViewHolder();
-            holder.spinnerTitleTextView = (TextView) convertView.findViewById(R.id.rack_location_textview);
+            holder.spinnerTitleTextView = convertView.findViewById(R.id.rack_location_textview);
             convertView.setTag(holder);
 
         } else {
@@ -100,7 +100,7 @@ public class ProjectWiseEmployeeListSpinnerAdapter  extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.project_code_spinner_item, null);
             holder = new ViewHolder();
-            holder.spinnerTitleTextView = (TextView) convertView.findViewById(R.id.rack_location_textview);
+            holder.spinnerTitleTextView = convertView.findViewById(R.id.rack_location_textview);
             convertView.setTag(holder);
 
         } else {

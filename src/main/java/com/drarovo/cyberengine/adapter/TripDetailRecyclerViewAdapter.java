@@ -90,29 +90,29 @@ public class TripDetailRecyclerViewAdapter extends RecyclerView.Adapter<TripDeta
         private void initViews() {
 
 
-            mFromLocationTv=(TextView)itemView.findViewById(R.id.from_value_sp);
+            mFromLocationTv=itemView.findViewById(R.id.from_value_sp);
 
-            mToLocationTv=(TextView)itemView.findViewById(R.id.to_value_sp);
+            mToLocationTv=itemView.findViewById(R.id.to_value_sp);
 
-            mStartDateTv=(TextView)itemView.findViewById(R.id.start_date_value_tv);
+            mStartDateTv=itemView.findViewById(R.id.start_date_value_tv);
 
-            mDurationTv=(TextView)itemView.findViewById(R.id.duation_value_et);
+            mDurationTv=itemView.findViewById(R.id.duation_value_et);
 
-            mPreferdTimeTv=(TextView)itemView.findViewById(R.id.prefered_time_sp);
+            mPreferdTimeTv=itemView.findViewById(R.id.prefered_time_sp);
 
-            mTicketRadioGroup=(RadioGroup)itemView.findViewById(R.id.ticket_radio_group);
+            mTicketRadioGroup=itemView.findViewById(R.id.ticket_radio_group);
 
-            mTicketYesRadioButton=(RadioButton)itemView.findViewById(R.id.ticket_yes);
+            mTicketYesRadioButton=itemView.findViewById(R.id.ticket_yes);
 
-            mTicketNoRadioButton=(RadioButton)itemView.findViewById(R.id.ticket_no);
+            mTicketNoRadioButton=itemView.findViewById(R.id.ticket_no);
 
-            mHotelRadioGroup=(RadioGroup)itemView.findViewById(R.id.ticket_radio_group);
+            mHotelRadioGroup=itemView.findViewById(R.id.ticket_radio_group);
 
-            mHotelYesRadioButton=(RadioButton)itemView.findViewById(R.id.hotel_yes);
+            mHotelYesRadioButton=itemView.findViewById(R.id.hotel_yes);
 
-            mHotelNoRadioButton=(RadioButton)itemView.findViewById(R.id.hotel_no);
+            mHotelNoRadioButton=itemView.findViewById(R.id.hotel_no);
 
-            mTicketTypeTv=(TextView)itemView.findViewById(R.id.ticket_type_value_sp);
+            mTicketTypeTv=itemView.findViewById(R.id.ticket_type_value_sp);
 
         }
 

@@ -95,11 +95,11 @@ public class UnitBasedPaymentAdapter extends RecyclerView.Adapter<UnitBasedPayme
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mProjectNameActv = (TextView) itemView.findViewById(R.id.projectNameActv);
+            mProjectNameActv = itemView.findViewById(R.id.projectNameActv);
 
-            mProject_wise_earned_amount = (TextView)itemView.findViewById(R.id.project_wise_earned_amount);
+            mProject_wise_earned_amount = itemView.findViewById(R.id.project_wise_earned_amount);
 
-            mChildTaskList = (RecyclerView)itemView.findViewById(R.id.childTaskList);
+            mChildTaskList = itemView.findViewById(R.id.childTaskList);
 
             // The layout manager is set once per holder; the task adapter is attached at bind
             // time.

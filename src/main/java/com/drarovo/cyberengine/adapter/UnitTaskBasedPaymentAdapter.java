@@ -89,17 +89,17 @@ public class UnitTaskBasedPaymentAdapter extends RecyclerView.Adapter<UnitTaskBa
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mProjectId = (TextView) itemView.findViewById(R.id.projectId);
+            mProjectId = itemView.findViewById(R.id.projectId);
 
-            mProjectname = (TextView)itemView.findViewById(R.id.projectname);
+            mProjectname = itemView.findViewById(R.id.projectname);
 
-            mTotalLog = (TextView)itemView.findViewById(R.id.totalLog);
+            mTotalLog = itemView.findViewById(R.id.totalLog);
 
-            mRejectedLog = (TextView)itemView.findViewById(R.id.rejectedLog);
+            mRejectedLog = itemView.findViewById(R.id.rejectedLog);
 
-            mApprovedLog = (TextView)itemView.findViewById(R.id.approvedLog);
+            mApprovedLog = itemView.findViewById(R.id.approvedLog);
 
-            mTaskPaybleamount = (TextView)itemView.findViewById(R.id.taskPaybleamount);
+            mTaskPaybleamount = itemView.findViewById(R.id.taskPaybleamount);
 
         }
 

@@ -139,10 +139,10 @@ public class UploadBookingDocAdapter extends RecyclerView.Adapter<UploadBookingD
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_doc_name = (TextView) itemView.findViewById(R.id.tv_doc_name);
-            et_upload_doc_desc = (EditText) itemView.findViewById(R.id.et_upload_doc_desc);
-            layout_choose_file = (LinearLayout) itemView.findViewById(R.id.layout_choose_file);
-            layout_delete_doc = (RelativeLayout) itemView.findViewById(R.id.layout_delete_doc);
+            tv_doc_name = itemView.findViewById(R.id.tv_doc_name);
+            et_upload_doc_desc = itemView.findViewById(R.id.et_upload_doc_desc);
+            layout_choose_file = itemView.findViewById(R.id.layout_choose_file);
+            layout_delete_doc = itemView.findViewById(R.id.layout_delete_doc);
 
         }
     }

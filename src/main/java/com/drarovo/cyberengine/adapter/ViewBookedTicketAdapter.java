@@ -102,9 +102,9 @@ public class ViewBookedTicketAdapter extends RecyclerView.Adapter<ViewBookedTick
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_doc_name = (TextView) itemView.findViewById(R.id.tv_doc_name);
-            et_upload_doc_desc = (EditText) itemView.findViewById(R.id.et_upload_doc_desc);
-            layout_download_file = (LinearLayout) itemView.findViewById(R.id.layout_download_file);
+            tv_doc_name = itemView.findViewById(R.id.tv_doc_name);
+            et_upload_doc_desc = itemView.findViewById(R.id.et_upload_doc_desc);
+            layout_download_file = itemView.findViewById(R.id.layout_download_file);
 
         }
     }

@@ -34,14 +34,14 @@ public class CheckMyExpenseStatusAdapter extends RecyclerView.Adapter<CheckMyExp
 
         public MyViewHolder(View view) {
             super(view);
-            tokenNoTv = (TextView) view.findViewById(R.id.tokenNoTv);
-            dateTv = (TextView) view.findViewById(R.id.dateTv);
-            typeOfBillTv = (TextView) view.findViewById(R.id.typeOfBillTv);
-            submittedByTv = (TextView) view.findViewById(R.id.submittedByTv);
-            submittedAmountTv = (TextView) view.findViewById(R.id.submittedAmountTv);
-            statusTv = (TextView) view.findViewById(R.id.statusTv);
-            daysAgoTv = (TextView) view.findViewById(R.id.daysAgoTv);
-            detailsTv = (TextView) view.findViewById(R.id.detailsTv);
+            tokenNoTv = view.findViewById(R.id.tokenNoTv);
+            dateTv = view.findViewById(R.id.dateTv);
+            typeOfBillTv = view.findViewById(R.id.typeOfBillTv);
+            submittedByTv = view.findViewById(R.id.submittedByTv);
+            submittedAmountTv = view.findViewById(R.id.submittedAmountTv);
+            statusTv = view.findViewById(R.id.statusTv);
+            daysAgoTv = view.findViewById(R.id.daysAgoTv);
+            detailsTv = view.findViewById(R.id.detailsTv);
         }
     }
 

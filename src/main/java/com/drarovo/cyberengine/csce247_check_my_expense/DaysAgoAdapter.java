@@ -29,10 +29,10 @@ public class DaysAgoAdapter extends RecyclerView.Adapter<DaysAgoAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            startDateTv = (TextView) view.findViewById(R.id.startDateTv);
-            endDateTv = (TextView) view.findViewById(R.id.endDateTv);
-            daysCountTv = (TextView) view.findViewById(R.id.daysCountTv);
-            withWhomStatusTv = (TextView) view.findViewById(R.id.withWhomStatusTv);
+            startDateTv = view.findViewById(R.id.startDateTv);
+            endDateTv = view.findViewById(R.id.endDateTv);
+            daysCountTv = view.findViewById(R.id.daysCountTv);
+            withWhomStatusTv = view.findViewById(R.id.withWhomStatusTv);
         }
     }
 

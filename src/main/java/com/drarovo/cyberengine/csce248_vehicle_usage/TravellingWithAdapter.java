@@ -33,8 +33,8 @@ public class TravellingWithAdapter extends RecyclerView.Adapter<TravellingWithAd
 
         public MyViewHolder(View view) {
             super(view);
-            tv_heading = (TextView) view.findViewById(R.id.tv_heading);
-            deleteIBtn = (ImageButton) view.findViewById(R.id.deleteIBtn);
+            tv_heading = view.findViewById(R.id.tv_heading);
+            deleteIBtn = view.findViewById(R.id.deleteIBtn);
         }
     }
 

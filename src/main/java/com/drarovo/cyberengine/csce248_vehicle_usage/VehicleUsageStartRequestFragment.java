@@ -354,31 +354,31 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
         volleyTaskManager = new VolleyTaskManager(mContext);
         mPrefs = new Prefs(mContext);
         photoData = new PhotoData(mContext);
-        currDateTv = (TextView) view.findViewById(R.id.currDateTv);
-        tv_timer_count = (TextView) view.findViewById(R.id.tv_timer_count);
-        vehicleImageTv = (TextView) view.findViewById(R.id.vehicleImageTv);
-        noPlateImageTv = (TextView) view.findViewById(R.id.noPlateImageTv);
-        meterBoxImageTv = (TextView) view.findViewById(R.id.meterBoxImageTv);
-        addTravellingWithTv = (TextView) view.findViewById(R.id.addTravellingWithTv);
-        noPersonAddedTv = (TextView) view.findViewById(R.id.noPersonAddedTv);
-        driverImageTv = (TextView) view.findViewById(R.id.driverImageTv);
-        travellingWithCountTv = (TextView) view.findViewById(R.id.travellingWithCountTv);
+        currDateTv = view.findViewById(R.id.currDateTv);
+        tv_timer_count = view.findViewById(R.id.tv_timer_count);
+        vehicleImageTv = view.findViewById(R.id.vehicleImageTv);
+        noPlateImageTv = view.findViewById(R.id.noPlateImageTv);
+        meterBoxImageTv = view.findViewById(R.id.meterBoxImageTv);
+        addTravellingWithTv = view.findViewById(R.id.addTravellingWithTv);
+        noPersonAddedTv = view.findViewById(R.id.noPersonAddedTv);
+        driverImageTv = view.findViewById(R.id.driverImageTv);
+        travellingWithCountTv = view.findViewById(R.id.travellingWithCountTv);
 
-        vehicleNoEt = (EditText) view.findViewById(R.id.vehicleNoEt);
-        vehicleMeterReadingEt = (EditText) view.findViewById(R.id.vehicleMeterReadingEt);
-        driverNameEt = (EditText) view.findViewById(R.id.driverNameEt);
-        driverContactNoEt = (EditText) view.findViewById(R.id.driverContactNoEt);
-        remarkEt = (EditText) view.findViewById(R.id.remarkEt);
-        otherTownNameEt = (EditText) view.findViewById(R.id.otherTownNameEt);
+        vehicleNoEt = view.findViewById(R.id.vehicleNoEt);
+        vehicleMeterReadingEt = view.findViewById(R.id.vehicleMeterReadingEt);
+        driverNameEt = view.findViewById(R.id.driverNameEt);
+        driverContactNoEt = view.findViewById(R.id.driverContactNoEt);
+        remarkEt = view.findViewById(R.id.remarkEt);
+        otherTownNameEt = view.findViewById(R.id.otherTownNameEt);
 
-        vehicleImageIv = (ImageView) view.findViewById(R.id.vehicleImageIv);
-        noPlateImageIv = (ImageView) view.findViewById(R.id.noPlateImageIv);
-        meterBoxImageIv = (ImageView) view.findViewById(R.id.meterBoxImageIv);
-        driverImageIv = (ImageView) view.findViewById(R.id.driverImageIv);
+        vehicleImageIv = view.findViewById(R.id.vehicleImageIv);
+        noPlateImageIv = view.findViewById(R.id.noPlateImageIv);
+        meterBoxImageIv = view.findViewById(R.id.meterBoxImageIv);
+        driverImageIv = view.findViewById(R.id.driverImageIv);
 
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
+        submitBtn = view.findViewById(R.id.submitBtn);
         otherTownNameLinLayout = view.findViewById(R.id.otherTownNameLinLayout);
-        travellingWithRv = (RecyclerView) view.findViewById(R.id.travellingWithRv);
+        travellingWithRv = view.findViewById(R.id.travellingWithRv);
 
         //Dropdown initialization...
         dropdownProject = view.findViewById(R.id.dropdown_project);
@@ -741,11 +741,11 @@ public class VehicleUsageStartRequestFragment extends BaseFragment implements Ch
         View view = getLayoutInflater().inflate(R.layout.adialog_add_travelling_with, null);
         alertDialog.setCancelable(false);
 
-        ImageButton closeBtn = (ImageButton) view.findViewById(R.id.closeIBtn);
-        Button addBtn = (Button) view.findViewById(R.id.addBtn);
+        ImageButton closeBtn = view.findViewById(R.id.closeIBtn);
+        Button addBtn = view.findViewById(R.id.addBtn);
 
-        DropDownViewForXML dropdown_dept = (DropDownViewForXML) view.findViewById(R.id.dropdown_dept);
-        DropDownViewForXML dropdown_emp = (DropDownViewForXML) view.findViewById(R.id.dropdown_emp);
+        DropDownViewForXML dropdown_dept = view.findViewById(R.id.dropdown_dept);
+        DropDownViewForXML dropdown_emp = view.findViewById(R.id.dropdown_emp);
 
         dropdown_dept.setText("Department not available");
         dropdown_emp.setText("Employee not available");

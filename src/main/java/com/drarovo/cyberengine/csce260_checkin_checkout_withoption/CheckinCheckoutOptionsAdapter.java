@@ -80,7 +80,7 @@ public class CheckinCheckoutOptionsAdapter extends RecyclerView.Adapter<CheckinC
         TextView nameTv;
         public MyViewHolder(View view) {
             super(view);
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
+            nameTv = view.findViewById(R.id.nameTv);
         }
     }
 }

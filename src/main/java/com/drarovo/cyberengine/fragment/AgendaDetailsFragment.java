@@ -58,9 +58,9 @@ public class AgendaDetailsFragment extends BaseFragment implements View.OnClickL
 
     private void initViews(View view) {
         mContext = getActivity();
-        mSubmitButton = (Button) view.findViewById(R.id.submit_btn);
-        mAgendaEt = (EditText) view.findViewById(R.id.agenda_value_tv);
-        mRemarkEt = (EditText) view.findViewById(R.id.remarks_value_tv);
+        mSubmitButton = view.findViewById(R.id.submit_btn);
+        mAgendaEt = view.findViewById(R.id.agenda_value_tv);
+        mRemarkEt = view.findViewById(R.id.remarks_value_tv);
 
         mSubmitButton.setOnClickListener(this);
     }

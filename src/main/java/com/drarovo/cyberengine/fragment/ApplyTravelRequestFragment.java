@@ -117,13 +117,13 @@ public class ApplyTravelRequestFragment extends BaseFragment implements View.OnC
         mContext = getActivity();
         volleyTaskManager = new VolleyTaskManager(mContext);
         mPrefs = new Prefs(mContext);
-        tabLayout = (TabLayout) view.findViewById(R.id.menu_tab);
-        dropArrowIv = (ImageView) view.findViewById(R.id.drop_arrow);
-        travelTypeChoiceRl = (RelativeLayout) view.findViewById(R.id.travel_type_choice_rl);
-        mRequestTypeRadioGroup = (RadioGroup) view.findViewById(R.id.request_type_radio_grp);
-        mTourTypeRadioButton = (RadioButton) view.findViewById(R.id.tour_type_tv);
-        mOnSiteRadioButton = (RadioButton) view.findViewById(R.id.onsite_type_tv);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.menu_tab);
+        dropArrowIv = view.findViewById(R.id.drop_arrow);
+        travelTypeChoiceRl = view.findViewById(R.id.travel_type_choice_rl);
+        mRequestTypeRadioGroup = view.findViewById(R.id.request_type_radio_grp);
+        mTourTypeRadioButton = view.findViewById(R.id.tour_type_tv);
+        mOnSiteRadioButton = view.findViewById(R.id.onsite_type_tv);
+        viewPager = view.findViewById(R.id.view_pager);
         // Clears every section's saved flag, so AgendaDetailsFragment's final checks require each
         // section to be saved again in this request.
         TripData.getInstance().setMyDetailsSaved(false);

@@ -155,14 +155,14 @@ public class AssignProjectMemberFragment extends BaseFragment implements CheckIn
 
     private void initView(View rootView) {
 
-        projectActv = (AutoCompleteTextView) rootView.findViewById(R.id.projectActv);
-        departmentSpinner = (Spinner) rootView.findViewById(R.id.department_spinner);
-        bandSpinner = (Spinner) rootView.findViewById(R.id.spinner_band_spinner);
-        employeeNameSpinner = (Spinner) rootView.findViewById(R.id.employee_name_spinner);
-        mAssignProjectButton = (Button) rootView.findViewById(R.id.assign_project_button);
-        employeeListRv = (RecyclerView) rootView.findViewById(R.id.emp_list_rv);
-        mSearchEditText = (EditText) rootView.findViewById(R.id.search_editText);
-        mNoDataImageView = (ImageView) rootView.findViewById(R.id.no_data_found_iv);
+        projectActv = rootView.findViewById(R.id.projectActv);
+        departmentSpinner = rootView.findViewById(R.id.department_spinner);
+        bandSpinner = rootView.findViewById(R.id.spinner_band_spinner);
+        employeeNameSpinner = rootView.findViewById(R.id.employee_name_spinner);
+        mAssignProjectButton = rootView.findViewById(R.id.assign_project_button);
+        employeeListRv = rootView.findViewById(R.id.emp_list_rv);
+        mSearchEditText = rootView.findViewById(R.id.search_editText);
+        mNoDataImageView = rootView.findViewById(R.id.no_data_found_iv);
 
         layoutManager = new LinearLayoutManager(mContext);
         employeeListRv.setLayoutManager(layoutManager);

@@ -90,8 +90,8 @@ public class BookingRequestFragment extends BaseFragment implements CheckInCheck
 
     private void initView(View view) {
 
-        iv_no_data_found = (ImageView) view.findViewById(R.id.iv_no_data_found);
-        rv_booking_request_list = (RecyclerView) view.findViewById(R.id.rv_booking_request_list);
+        iv_no_data_found = view.findViewById(R.id.iv_no_data_found);
+        rv_booking_request_list = view.findViewById(R.id.rv_booking_request_list);
         // Item changes never resize the RecyclerView itself, so layout passes can skip measuring
         // it.
         rv_booking_request_list.setHasFixedSize(true);

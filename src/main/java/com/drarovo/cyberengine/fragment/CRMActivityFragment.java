@@ -123,13 +123,13 @@ public class CRMActivityFragment extends BaseFragment implements CheckInCheckOut
     }
 
     private void initView(View view) {
-        iv_no_data_found = (ImageView) view.findViewById(R.id.iv_no_data_found);
-        tv_year_month = (TextView) view.findViewById(R.id.tv_year_month);
-        tv_week_date_range = (TextView) view.findViewById(R.id.tv_week_date_range);
-        ib_calendar = (ImageButton) view.findViewById(R.id.ibtn_calendar);
-        ib_add_activity_log = (ImageButton) view.findViewById(R.id.ibtn_add_activity_log);
+        iv_no_data_found = view.findViewById(R.id.iv_no_data_found);
+        tv_year_month = view.findViewById(R.id.tv_year_month);
+        tv_week_date_range = view.findViewById(R.id.tv_week_date_range);
+        ib_calendar = view.findViewById(R.id.ibtn_calendar);
+        ib_add_activity_log = view.findViewById(R.id.ibtn_add_activity_log);
 
-        rv_crm_activity_list = (RecyclerView) view.findViewById(R.id.rv_crm_activity_list);
+        rv_crm_activity_list = view.findViewById(R.id.rv_crm_activity_list);
         rv_crm_activity_list.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv_crm_activity_list.setItemAnimator(new DefaultItemAnimator());
     }

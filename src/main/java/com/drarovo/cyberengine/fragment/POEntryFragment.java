@@ -173,10 +173,10 @@ public class POEntryFragment extends BaseFragment implements CheckInCheckOutCall
     }
 
     private void initView(View v) {
-        iv_no_data_found = (ImageView) v.findViewById(R.id.iv_no_data_found);
-        tv_date_day = (TextView) v.findViewById(R.id.tv_date_day);
-        rvLogDetails = (RecyclerView) v.findViewById(R.id.rvLogDetails);
-        btnSave = (Button) v.findViewById(R.id.btnSave);
+        iv_no_data_found = v.findViewById(R.id.iv_no_data_found);
+        tv_date_day = v.findViewById(R.id.tv_date_day);
+        rvLogDetails = v.findViewById(R.id.rvLogDetails);
+        btnSave = v.findViewById(R.id.btnSave);
         dropdownProject = v.findViewById(R.id.dropdown_project);
         dropdownProjectTask = v.findViewById(R.id.dropdown_subproject);
         rvLogDetails.setHasFixedSize(false);

@@ -179,11 +179,11 @@ public class VehicleRegistrationStep1 extends BaseFragment implements View.OnCli
 
         ed_owner_name = view.findViewById(R.id.ed_owner_name);
         ed_vehicle_registration_number = view.findViewById(R.id.ed_vehicle_registration_number);
-        ed_fuel_capacity = (EditText) view.findViewById(R.id.ed_fuel_capacity);
-        ed_vehicle_seat_capacity = (EditText) view.findViewById(R.id.ed_vehicle_seat_capacity);
-        ed_mileage_per_hour = (EditText) view.findViewById(R.id.ed_mileage_per_hour);
-        saveAsdraft = (Button) view.findViewById(R.id.saveAsdraft);
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
+        ed_fuel_capacity = view.findViewById(R.id.ed_fuel_capacity);
+        ed_vehicle_seat_capacity = view.findViewById(R.id.ed_vehicle_seat_capacity);
+        ed_mileage_per_hour = view.findViewById(R.id.ed_mileage_per_hour);
+        saveAsdraft = view.findViewById(R.id.saveAsdraft);
+        submitBtn = view.findViewById(R.id.submitBtn);
 
         //if we are in step1 screen then set CLICK_SAVE_AND_NEXT TO false and reading previous data from SP
         Constants.CLICK_SAVE_AND_NEXT=false;

@@ -172,22 +172,22 @@ public class VehicleRegistrationStep2 extends BaseFragment implements View.OnCli
         permissionHelper = new PermissionHelper();
         volleyTaskManager = new VolleyTaskManager(mContext);
         mPrefs = new Prefs(mContext);
-        dropdown_vehicle_type = (DropDownViewForXML) view.findViewById(R.id.dropdown_vehicle_type);
-        dropdown_state_permit = (DropDownViewForXML) view.findViewById(R.id.dropdown_state_permit);
-        dropdown_district_permit = (DropDownViewForXML) view.findViewById(R.id.dropdown_district_permit);
-        dropdown_permit_from = (DropDownViewForXML) view.findViewById(R.id.dropdown_permit_from);
-        noPlateImageTv = (TextView) view.findViewById(R.id.noPlateImageTv);
-        noPlateImageIv = (ImageView) view.findViewById(R.id.noPlateImageIv);
-        saveAsdraft = (Button) view.findViewById(R.id.saveAsdraft);
-        ed_vehicle_reg_date = (EditText) view.findViewById(R.id.ed_vehicle_reg_date);
-        ll_state_list = (LinearLayout) view.findViewById(R.id.ll_state_list);
-        ll_dist_list = (LinearLayout) view.findViewById(R.id.ll_dist_list);
-        ll_town = (LinearLayout) view.findViewById(R.id.ll_town);
+        dropdown_vehicle_type = view.findViewById(R.id.dropdown_vehicle_type);
+        dropdown_state_permit = view.findViewById(R.id.dropdown_state_permit);
+        dropdown_district_permit = view.findViewById(R.id.dropdown_district_permit);
+        dropdown_permit_from = view.findViewById(R.id.dropdown_permit_from);
+        noPlateImageTv = view.findViewById(R.id.noPlateImageTv);
+        noPlateImageIv = view.findViewById(R.id.noPlateImageIv);
+        saveAsdraft = view.findViewById(R.id.saveAsdraft);
+        ed_vehicle_reg_date = view.findViewById(R.id.ed_vehicle_reg_date);
+        ll_state_list = view.findViewById(R.id.ll_state_list);
+        ll_dist_list = view.findViewById(R.id.ll_dist_list);
+        ll_town = view.findViewById(R.id.ll_town);
 
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
-        previous = (Button) view.findViewById(R.id.previous);
-        vehicleNoEt = (EditText) view.findViewById(R.id.vehicleNoEt);
-        ed_town_name = (EditText) view.findViewById(R.id.ed_town_name);
+        submitBtn = view.findViewById(R.id.submitBtn);
+        previous = view.findViewById(R.id.previous);
+        vehicleNoEt = view.findViewById(R.id.vehicleNoEt);
+        ed_town_name = view.findViewById(R.id.ed_town_name);
 
         dropdown_vehicle_type.setHint("Vehicle not available");
         dropdown_state_permit.setHint("Vehicle not available");

@@ -146,17 +146,17 @@ public class VehicleRegistrationStep6 extends BaseFragment implements View.OnCli
         volleyTaskManager = new VolleyTaskManager(mContext);
         mPrefs = new Prefs(mContext);
 
-        insuranceImageTv = (TextView) view.findViewById(R.id.insuranceImageTv);
-        insuranceImageIv = (ImageView) view.findViewById(R.id.insuranceImageIv);
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
-        previous = (Button) view.findViewById(R.id.previous);
-        ed_insurance_no = (EditText) view.findViewById(R.id.ed_insurance_no);
-        ed_name_as_bank = (EditText) view.findViewById(R.id.ed_name_as_bank);
-        ed_bank_ac_no = (EditText) view.findViewById(R.id.ed_bank_ac_no);
-        ed_branch_name = (EditText) view.findViewById(R.id.ed_branch_name);
-        ed_bank_name = (EditText) view.findViewById(R.id.ed_bank_name);
-        ed_gst_no = (EditText) view.findViewById(R.id.ed_gst_no);
-        saveAsdraft = (Button) view.findViewById(R.id.saveAsdraft);
+        insuranceImageTv = view.findViewById(R.id.insuranceImageTv);
+        insuranceImageIv = view.findViewById(R.id.insuranceImageIv);
+        submitBtn = view.findViewById(R.id.submitBtn);
+        previous = view.findViewById(R.id.previous);
+        ed_insurance_no = view.findViewById(R.id.ed_insurance_no);
+        ed_name_as_bank = view.findViewById(R.id.ed_name_as_bank);
+        ed_bank_ac_no = view.findViewById(R.id.ed_bank_ac_no);
+        ed_branch_name = view.findViewById(R.id.ed_branch_name);
+        ed_bank_name = view.findViewById(R.id.ed_bank_name);
+        ed_gst_no = view.findViewById(R.id.ed_gst_no);
+        saveAsdraft = view.findViewById(R.id.saveAsdraft);
 
         // Cleared on every view creation, so the restore branches below depend only on
         // CLICK_PREVIOUS_BUTTON and CLICK_SAVE_BUTTON_DATA_POPULATE.
