@@ -42,6 +42,16 @@ public class POEntryJobTest extends AppTestBase {
 
         confirm("Log details saved successfully.");
         assertEquals("Total logged 8.0 hours", loggedText(currentDayList(base), TWO_DAYS_AGO));
+
+        day = openDay(base, TWO_DAYS_AGO, 1);
+        ((EditText) taskRow(day, 0, 0).findViewById(R.id.etTotalLoggedHour)).setText("5");
+        pickItem(day.findViewById(R.id.dropdown_project), "Pole Survey");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Pole Counting");
+        layOut(day, 6000);
+        ((EditText) taskRow(day, 1, 0).findViewById(R.id.etUnit)).setText("4");
+        day.findViewById(R.id.btnSave).performClick();
+        confirm("Log details saved successfully.");
+        assertEquals("hours typed on the first row stay on it", "Total logged 7.0 hours", loggedText(currentDayList(base), TWO_DAYS_AGO));
     }
 
     @Test
@@ -59,10 +69,18 @@ public class POEntryJobTest extends AppTestBase {
         confirm("Log details saved successfully.");
 
         currentDayList(base);
-        row = taskRow(openDay(base, FOUR_DAYS_AGO, 1), 0, 0);
+        day = openDay(base, FOUR_DAYS_AGO, 1);
+        row = taskRow(day, 0, 0);
         assertEquals("Pole Counting", text(row, R.id.tvSubProjectName));
         assertEquals("5", text(row, R.id.etUnit));
         assertEquals(View.GONE, row.findViewById(R.id.ll_hours).getVisibility());
+
+        pickItem(day.findViewById(R.id.dropdown_project), "Smart Meter Rollout");
+        pickItem(day.findViewById(R.id.dropdown_subproject), "Site Survey");
+        layOut(day, 6000);
+        ((EditText) taskRow(day, 1, 0).findViewById(R.id.etTotalLoggedHour)).setText("25");
+        day.findViewById(R.id.btnSave).performClick();
+        assertTrue("an hour-based task after a unit-based one is held to 24 hours", dialogShown("1. Log hour should be greater than 0. \n2. Total log hour should be in between 0 to 24."));
     }
 
     @Test
