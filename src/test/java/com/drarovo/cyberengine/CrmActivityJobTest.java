@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -44,6 +45,7 @@ import java.util.Locale;
 public class CrmActivityJobTest extends AppTestBase {
 
     private static final String SEEDED = "Follow up on the meter order";
+    private static final String LEAVE_WARNING = "If you go back from this page, your all entered data will be lost. \nAre you sure to go back?";
 
     @Test
     public void listShowsTheWeeksActivitiesAndMovesToAnotherWeek() {
@@ -67,6 +69,9 @@ public class CrmActivityJobTest extends AppTestBase {
         waitUntil("the drop-downs", () -> text(add.getWindow().getDecorView(), R.id.dropdown_status).equals("Select status"));
 
         type(add, R.id.et_log_desc, "Call about the pole survey");
+        add.findViewById(R.id.btn_add_edit_cancel).performClick();
+        assertFalse(add.isFinishing());
+        answer(LEAVE_WARNING, AlertDialog.BUTTON_NEGATIVE);
         pick(add, R.id.dropdown_activity_type, "Call");
         pickDate(add.findViewById(R.id.tv_planning_date), Calendar.getInstance());
         pick(add, R.id.dropdown_stime_hour, "10");
@@ -103,6 +108,12 @@ public class CrmActivityJobTest extends AppTestBase {
         pick(add, R.id.dropdown_activity_type, "Internal Work");
         add.findViewById(R.id.btn_add_edit_submit).performClick();
         assertTrue(dialogShown("\n1. Planning date\n2. End time must be after start time.\n3. Status"));
+        pickDate(add.findViewById(R.id.tv_planning_date), LocalDate.now().plusDays(1));
+        assertEquals("Planned", text(add.getWindow().getDecorView(), R.id.dropdown_status));
+        pickDate(add.findViewById(R.id.tv_planning_date), LocalDate.now());
+        assertEquals("Select status", text(add.getWindow().getDecorView(), R.id.dropdown_status));
+        add.findViewById(R.id.btn_add_edit_submit).performClick();
+        assertTrue(dialogShown("\n1. End time must be after start time.\n2. Status"));
 
         attach(add, "scan.pdf", 10 * 1024 * 1024 + 1);
         assertEquals("Maximum file size is 10mb.", ShadowToast.getTextOfLatestToast());
@@ -113,7 +124,7 @@ public class CrmActivityJobTest extends AppTestBase {
         assertTrue(dialogShown("You are not connected to Internet. Please connect to Internet and try again"));
 
         add.findViewById(R.id.btn_add_edit_cancel).performClick();
-        assertTrue(dialogShown("If you go back from this page, your all entered data will be lost. \nAre you sure to go back?"));
+        assertTrue(dialogShown(LEAVE_WARNING));
         assertFalse(add.isFinishing());
     }
 
