@@ -246,6 +246,16 @@ public class VehicleRegistrationJobTest extends AppTestBase {
         assertEquals("Please enter vehicle type", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.findViewById(R.id.vehicle_reg_step2).getVisibility());
 
+        DropDownViewForXML state = form.findViewById(R.id.dropdown_state_permit), district = form.findViewById(R.id.dropdown_district_permit);
+        waitUntil("the permit list", () -> ((DropDownViewForXML) form.findViewById(R.id.dropdown_permit_from)).getAdapter() != null);
+        pick(form.findViewById(R.id.dropdown_permit_from), "District");
+        pick(state, "Odisha");
+        waitUntil("Odisha's districts", () -> district.getAdapter() != null && "Khordha".equals(district.getAdapter().getItem(0)));
+        pick(district, "Khordha");
+        pick(state, "West Bengal");
+        waitUntil("West Bengal's districts", () -> "Howrah".equals(district.getAdapter().getItem(0)));
+        assertEquals("", district.getText().toString());
+
         form.findViewById(R.id.backIBtn).performClick();
         confirm("All data will be lost, are you sure?");
         assertTrue(form.isFinishing());
