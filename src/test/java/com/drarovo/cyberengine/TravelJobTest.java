@@ -59,6 +59,8 @@ public class TravelJobTest extends AppTestBase {
     public void applyTravelRequestThroughTheFiveTabs() {
         BaseActivity base = login("member", "member123");
         assertTrue(openDrawerItem(base, "Apply Travel Request") instanceof ApplyTravelRequestFragment);
+        base.findViewById(R.id.onsite_type_tv).performClick();
+        base.findViewById(R.id.tour_type_tv).performClick();
 
         View my = page(base, MyDetailsFragment.class);
         waitUntil("my details", () -> text(my, R.id.dob_value_tv).equals("23/09/1994"));
@@ -89,6 +91,7 @@ public class TravelJobTest extends AppTestBase {
         type(base, R.id.agenda_value_tv, "Client meeting in Ranchi");
         agenda.findViewById(R.id.submit_btn).performClick();
         TravelRequestSubmitPreviewActivity preview = start(base, TravelRequestSubmitPreviewActivity.class);
+        assertTrue(((RadioButton) preview.findViewById(R.id.tour_type_tv)).isChecked());
         assertEquals("Project", text(preview.getWindow().getDecorView(), R.id.primary_purpose_value));
         assertEquals("PRJ-011 - Smart Meter Rollout", text(preview.getWindow().getDecorView(), R.id.primary_purpose_project));
         assertEquals("Client meeting in Ranchi", text(preview.getWindow().getDecorView(), R.id.agenda_value_tv));
