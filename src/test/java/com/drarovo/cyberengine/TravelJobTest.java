@@ -400,7 +400,7 @@ public class TravelJobTest extends AppTestBase {
         Spinner spinner = root.findViewById(id);
         int[] at = {-1};
         waitUntil(label + " in the list", () -> (at[0] = indexOf(spinner, label)) >= 0);
-        spinner.setSelection(at[0]);
+        spinner.setSelection(at[0], false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
