@@ -286,7 +286,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
     public void onAddAttachmentButtonClick(View view) {
         if (checkStoragePermission()) {
             openFileBrowser();
-        } else requestPermission(3);
+        } else requestPermission(AppConstants.STORAGE_PERMISSION_REQ);
     }
 
     /**
@@ -296,7 +296,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 100);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), AppConstants.RESULT_CODE_FILE_CHOOSER);
     }
 
     /**
@@ -307,7 +307,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             // Request code 100 matches the one used in openFileBrowser, so other results are
             // ignored.
-            if (requestCode == 100) {
+            if (requestCode == AppConstants.RESULT_CODE_FILE_CHOOSER) {
                 Uri myuril = data.getData();
                 String myuri = myuril.toString();
                 String filename = null, filePath = "";
@@ -339,7 +339,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
 
                 // The limit is 10 × 1024 × 1024 = 10485760 bytes. Larger files are refused with a
                 // message and are not added to the list.
-                if (fileSize != null && fileSize > 10485760) {
+                if (fileSize != null && fileSize > AppConstants.UPLOAD_FILE_SIZE_LIMIT) {
                     Toast.makeText(activity, "Maximum file size is 10mb.", Toast.LENGTH_SHORT).show();
                 } else crmAttachmentListModels.add(new CrmAttachmentListModel(Utils.generateFiveDigitRandomNumber(), filename, filePath, myuri));
                 sAttachAdapter.notifyDataSetChanged();
@@ -661,7 +661,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 3:
+            case AppConstants.STORAGE_PERMISSION_REQ:
                 // Only the first result is checked, since exactly one permission is requested
                 // under code 3.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -673,7 +673,7 @@ public class AddCrmActivityLogActivity extends AppCompatActivity {
                                 public void positiveButtonWork() {
                                     // Retry asks again with the same code, so a later grant still
                                     // leads to the file browser.
-                                    requestPermission(3);
+                                    requestPermission(AppConstants.STORAGE_PERMISSION_REQ);
                                 }
 
                                 @Override

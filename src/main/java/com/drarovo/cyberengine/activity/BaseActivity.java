@@ -85,6 +85,7 @@ import com.drarovo.cyberengine.models.SpinnerModel;
 import com.drarovo.cyberengine.service.GetLocationService;
 import com.drarovo.cyberengine.service.ServiceConnector;
 import com.drarovo.cyberengine.service.VolleyTaskManager;
+import com.drarovo.cyberengine.utilities.AppConstants;
 import com.drarovo.cyberengine.utilities.Config;
 import com.drarovo.cyberengine.utilities.Prefs;
 import com.drarovo.cyberengine.utilities.Utils;
@@ -674,7 +675,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 if (permissionHelper.isAllPermissionsGranted(mContext))
                     selectItemToRedirectOnWeb("LA");
                 else {
-                    permissionHelper.requestAllPermissions(mContext, 1002);
+                    permissionHelper.requestAllPermissions(mContext, AppConstants.REQ_CODE_LEAVE_APPLY_PERMISSIONS);
                 }
                 drawer_layout.closeDrawer(Gravity.START);
                 break;
@@ -843,7 +844,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 if (permissionHelper.isAllPermissionsGranted(mContext))
                     selectItemToRedirectOnWeb("LA1");
                 else {
-                    permissionHelper.requestAllPermissions(mContext, 1003);
+                    permissionHelper.requestAllPermissions(mContext, AppConstants.REQ_CODE_LEAVE_APPROVAL_PERMISSIONS);
                 }
                 drawer_layout.closeDrawer(Gravity.START);
                 break;
@@ -1113,7 +1114,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1002:
+            case AppConstants.REQ_CODE_LEAVE_APPLY_PERMISSIONS:
                 // Only the first grant result is checked. Codes 1002 and 1003 match the requests
                 // made for Leave Apply and Leave Approval, and Retry repeats the same request.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -1122,7 +1123,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                     Utils.showCustomAlertDialog(mContext, "Permission Error", "We need some important permission. Please give all permissions to use this tab.", "Retry", true, "Cancel", true, new CustomAlertDialogListener() {
                         @Override
                         public void positiveButtonWork() {
-                            permissionHelper.requestAllPermissions(mContext, 1002);
+                            permissionHelper.requestAllPermissions(mContext, AppConstants.REQ_CODE_LEAVE_APPLY_PERMISSIONS);
                         }
 
                         @Override
@@ -1132,14 +1133,14 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 }
                 break;
 
-            case 1003:
+            case AppConstants.REQ_CODE_LEAVE_APPROVAL_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     selectItemToRedirectOnWeb("LA1");
                 else {
                     Utils.showCustomAlertDialog(mContext, "Permission Error", "We need some important permission. Please give all permissions to use this tab.", "Retry", true, "Cancel", true, new CustomAlertDialogListener() {
                         @Override
                         public void positiveButtonWork() {
-                            permissionHelper.requestAllPermissions(mContext, 1003);
+                            permissionHelper.requestAllPermissions(mContext, AppConstants.REQ_CODE_LEAVE_APPROVAL_PERMISSIONS);
                         }
 
                         @Override
@@ -1597,7 +1598,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                     // Error code 400 ends the session. The alert is shown first, then logout
                     // finishes this activity, and the return skips the later status and fragment
                     // updates.
-                    if (response.optInt("error_code") == 400) {
+                    if (response.optInt("error_code") == AppConstants.ERROR_CODE_AUTHENTICATION_FAILURE) {
                         logout();
                         return;
                     }
@@ -1765,7 +1766,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 } else {
                     Utils.showAlertDialogOk(mContext, response.optString("error_message"));
                     // Error code 400 logs the user out after the message is shown.
-                    if (response.optInt("error_code") == 400)
+                    if (response.optInt("error_code") == AppConstants.ERROR_CODE_AUTHENTICATION_FAILURE)
                         logout();
                 }
             }
@@ -1810,7 +1811,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                     updateCurrentFragment();
                 } else {
                     Utils.showAlertDialogOk(mContext, response.optString("error_message"));
-                    if (response.optInt("error_code") == 400)
+                    if (response.optInt("error_code") == AppConstants.ERROR_CODE_AUTHENTICATION_FAILURE)
                         logout();
                 }
             }

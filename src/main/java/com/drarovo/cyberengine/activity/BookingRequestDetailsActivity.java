@@ -19,6 +19,7 @@ import com.drarovo.cyberengine.listener.CustomAlertDialogListener;
 import com.drarovo.cyberengine.listener.ServerResponseCallback;
 import com.drarovo.cyberengine.models.ApproveTravelRequestDetailsModel;
 import com.drarovo.cyberengine.service.VolleyTaskManager;
+import com.drarovo.cyberengine.utilities.AppConstants;
 import com.drarovo.cyberengine.utilities.Prefs;
 import com.drarovo.cyberengine.utilities.Utils;
 
@@ -358,7 +359,7 @@ public class BookingRequestDetailsActivity extends AppCompatActivity {
                 for (int i = 0; i < tripDetailsList.size(); i++) {
                     // titles.remove(Object) removes only the first match and returns false once
                     // "Remark" is gone. So several trips with status 2 remove it just once.
-                    if (tripDetailsList.get(i).getTripStatusId() == 2) {
+                    if (tripDetailsList.get(i).getTripStatusId() == AppConstants.TICKET_BOOKED) {
                         titles.remove("Remark");
                         btn_reject.setVisibility(View.GONE);
                     }

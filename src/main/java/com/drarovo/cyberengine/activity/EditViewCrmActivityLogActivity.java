@@ -398,7 +398,7 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
         if (checkStoragePermission())
             openFileBrowser();
         else
-            requestPermission(3);
+            requestPermission(AppConstants.STORAGE_PERMISSION_REQ);
     }
 
     public void onAddActivityLogCloseClick(View v) {
@@ -513,7 +513,7 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 3) {
+        if (requestCode == AppConstants.STORAGE_PERMISSION_REQ) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFileBrowser();
             } else {
@@ -522,7 +522,7 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
                 Utils.showCustomAlertDialog(mActivity, "Storage Permission", "To add attachment we need access to your storage device. Please allow permission to continue.", "Retry", true, "Cancel", true, new CustomAlertDialogListener() {
                     @Override
                     public void positiveButtonWork() {
-                        requestPermission(3);
+                        requestPermission(AppConstants.STORAGE_PERMISSION_REQ);
                     }
 
                     @Override
@@ -539,12 +539,12 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 100 is what onActivityResult checks for a picked file.
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 100);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), AppConstants.RESULT_CODE_FILE_CHOOSER);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.RESULT_CODE_FILE_CHOOSER) {
             Uri uri = data.getData();
             String vUri = uri.toString();
             String filePath = "";
@@ -579,7 +579,7 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
             }
 
             // 10 MB limit
-            if (fileSize != null && fileSize > 10485760L) {
+            if (fileSize != null && fileSize > AppConstants.UPLOAD_FILE_SIZE_LIMIT) {
                 Toast.makeText(mActivity, "Maximum file size is 10mb.", Toast.LENGTH_SHORT).show();
             } else if (fileSize != null) {
                 // The same random temp id is stored in both lists. This lets a local delete, which
@@ -790,13 +790,13 @@ public class EditViewCrmActivityLogActivity extends AppCompatActivity implements
 
     @Override
     public void updateAttachmentList(int type, int position, String attachmentIdToDelete, String tempIdToDelete) {
-        if (type == 1) { //Local Delete
+        if (type == AppConstants.DELETE_NEW_ADDED_ATTACHMENT) { //Local Delete
             for (int i = 0; i < arrList_NewAddedAttachment.size(); i++) {
                 if (arrList_NewAddedAttachment.get(i).getTempId().equals(tempIdToDelete)) {
                     arrList_NewAddedAttachment.remove(i);
                 }
             }
-        } else if (type == 2) { //WebService Delete attempt
+        } else if (type == AppConstants.DELETE_UPLOADED_ATTACHMENT) { //WebService Delete attempt
             new DeleteAttachmentViaMultipartATask(mActivity, position, attachmentIdToDelete, tempIdToDelete, EditViewCrmActivityLogActivity.this).execute();
         }
     }

@@ -15,6 +15,7 @@ import com.drarovo.cyberengine.adapter.TravelRequestDetailsAdapter;
 import com.drarovo.cyberengine.listener.ServerResponseCallback;
 import com.drarovo.cyberengine.models.ApproveTravelRequestDetailsModel;
 import com.drarovo.cyberengine.service.VolleyTaskManager;
+import com.drarovo.cyberengine.utilities.AppConstants;
 import com.drarovo.cyberengine.utilities.Prefs;
 
 import java.util.ArrayList;
@@ -218,7 +219,7 @@ public class TravelRequestDetailsActivity extends AppCompatActivity {
                 }
             }
             for (int i = 0; i < tripDetailsList.size(); i++) {
-                if (tripDetailsList.get(i).getTripStatusId() == 2) {
+                if (tripDetailsList.get(i).getTripStatusId() == AppConstants.TICKET_BOOKED) {
                     titleList.remove("Remark");
                 }
             }

@@ -39,6 +39,7 @@ import com.drarovo.cyberengine.models.ViewBookedTicketModel;
 import com.drarovo.cyberengine.service.VolleyTaskManager;
 import com.drarovo.cyberengine.utilities.Prefs;
 import com.drarovo.cyberengine.utilities.Utils;
+import com.drarovo.cyberengine.utilities.AppConstants;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -110,7 +111,7 @@ public class UploadTicketActivity extends AppCompatActivity {
 		}
 		
 		// Code 3 must match the case in onRequestPermissionsResult.
-		if (!checkStoragePermission()) { requestPermission(3); }
+		if (!checkStoragePermission()) { requestPermission(AppConstants.STORAGE_PERMISSION_REQ); }
 	}
 	
 	private void initializeViews() {
@@ -257,7 +258,7 @@ public class UploadTicketActivity extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-			case 3: {
+			case AppConstants.STORAGE_PERMISSION_REQ: {
 				// An empty grantResults, as when the request is interrupted, counts as a denial.
 				// Retry asks again with the same code 3, and Cancel closes the screen.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -267,7 +268,7 @@ public class UploadTicketActivity extends AppCompatActivity {
 							"Cancel", true, new CustomAlertDialogListener() {
 								@Override
 								public void positiveButtonWork() {
-									requestPermission(3);
+									requestPermission(AppConstants.STORAGE_PERMISSION_REQ);
 								}
 								
 								@Override
@@ -285,7 +286,7 @@ public class UploadTicketActivity extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 100:
+				case AppConstants.RESULT_CODE_FILE_CHOOSER:
 					Uri selectedFile = data.getData();
 					final String from = selectedFile.toString();
 					String path = "";

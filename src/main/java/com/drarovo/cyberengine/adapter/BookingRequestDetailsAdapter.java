@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovo.cyberengine.R;
 import com.drarovo.cyberengine.models.ApproveTravelRequestDetailsModel;
+import com.drarovo.cyberengine.utilities.AppConstants;
 
 import java.util.ArrayList;
 
@@ -168,7 +169,7 @@ public class BookingRequestDetailsAdapter extends RecyclerView.Adapter<BookingRe
     private boolean isTicketNotBooked(ArrayList<ApproveTravelRequestDetailsModel.TripDetails> list) {
         boolean status = true;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getTripStatusId() == 2) {
+            if (list.get(i).getTripStatusId() == AppConstants.TICKET_BOOKED) {
                 status = false;
                 break;
             }

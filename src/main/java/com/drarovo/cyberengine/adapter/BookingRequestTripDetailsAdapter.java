@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovo.cyberengine.R;
 import com.drarovo.cyberengine.activity.UploadTicketActivity;
 import com.drarovo.cyberengine.models.ApproveTravelRequestDetailsModel;
+import com.drarovo.cyberengine.utilities.AppConstants;
 
 import java.util.ArrayList;
 
@@ -114,9 +115,9 @@ public class BookingRequestTripDetailsAdapter extends RecyclerView.Adapter<Booki
 
         // Status id 2 shows only View ticket, and status 1 only Add ticket. Any other value shows
         // both buttons.
-        if (arrList.get(position).getTripStatusId() == 2) {
+        if (arrList.get(position).getTripStatusId() == AppConstants.TICKET_BOOKED) {
             btn_add_ticket.setVisibility(View.GONE);
-        } else if (arrList.get(position).getTripStatusId() == 1) {
+        } else if (arrList.get(position).getTripStatusId() == AppConstants.TICKET_NOT_BOOKED) {
             btn_view_ticket.setVisibility(View.GONE);
         }
 

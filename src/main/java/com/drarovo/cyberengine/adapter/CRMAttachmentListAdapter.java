@@ -15,6 +15,7 @@ import com.drarovo.cyberengine.listener.CustomAlertDialogListener;
 import com.drarovo.cyberengine.listener.UpdateAttachmentListListener;
 import com.drarovo.cyberengine.models.CrmActivityLogModel.AttachmentList;
 import com.drarovo.cyberengine.utilities.Utils;
+import com.drarovo.cyberengine.utilities.AppConstants;
 
 import java.util.ArrayList;
 
@@ -89,7 +90,7 @@ public class CRMAttachmentListAdapter extends RecyclerView.Adapter<CRMAttachment
                         return;
                     }
                     if (arrList.get(holder.getAdapterPosition()).getDeleted()) {
-                        sListener.updateAttachmentList(1, holder.getAdapterPosition(), arrList.get(holder.getAdapterPosition()).getActivityId(),
+                        sListener.updateAttachmentList(AppConstants.DELETE_NEW_ADDED_ATTACHMENT, holder.getAdapterPosition(), arrList.get(holder.getAdapterPosition()).getActivityId(),
                                 arrList.get(holder.getAdapterPosition()).getAttActivityId());
                         arrList.remove(holder.getAdapterPosition());
                         notifyDataSetChanged();
@@ -106,7 +107,7 @@ public class CRMAttachmentListAdapter extends RecyclerView.Adapter<CRMAttachment
                                         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                                             return;
                                         }
-                                        sListener.updateAttachmentList(2, holder.getAdapterPosition(), arrList.get(holder.getAdapterPosition()).getActivityId(),
+                                        sListener.updateAttachmentList(AppConstants.DELETE_UPLOADED_ATTACHMENT, holder.getAdapterPosition(), arrList.get(holder.getAdapterPosition()).getActivityId(),
                                                 arrList.get(holder.getAdapterPosition()).getAttActivityId());
                                     }
 

@@ -24,6 +24,7 @@ import com.drarovo.cyberengine.listener.ServerResponseCallback;
 import com.drarovo.cyberengine.listener.UpdateProjectListAfterDeletingTaskListener;
 import com.drarovo.cyberengine.models.polog.TaskLog;
 import com.drarovo.cyberengine.service.VolleyTaskManager;
+import com.drarovo.cyberengine.utilities.AppConstants;
 import com.drarovo.cyberengine.utilities.Utils;
 
 import java.util.ArrayList;
@@ -464,7 +465,7 @@ public class TaskLogAdapter extends RecyclerView.Adapter<TaskLogAdapter.MyViewHo
                             // error_code 400 ends the session through logout. This assumes the
                             // context is a BaseActivity; any other context throws
                             // ClassCastException, which the catch absorbs.
-                            if (jsonObject.optInt("error_code") == 400) {
+                            if (jsonObject.optInt("error_code") == AppConstants.ERROR_CODE_AUTHENTICATION_FAILURE) {
                                 BaseActivity baseActivity = (BaseActivity) mContext;
                                 baseActivity.logout();
                             } else {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovo.cyberengine.R;
 import com.drarovo.cyberengine.models.ApproveTravelRequestDetailsModel;
+import com.drarovo.cyberengine.utilities.AppConstants;
 
 import java.util.ArrayList;
 
@@ -187,7 +188,7 @@ public class TravelRequestDetailsAdapter extends RecyclerView.Adapter<TravelRequ
      */
     private boolean isTicketNotBooked(ArrayList<ApproveTravelRequestDetailsModel.TripDetails> arrList_TripDetails) {
         for (int i = 0; i < arrList_TripDetails.size(); i++) {
-            if (arrList_TripDetails.get(i).getTripStatusId() == 2) {
+            if (arrList_TripDetails.get(i).getTripStatusId() == AppConstants.TICKET_BOOKED) {
                 return false;
             }
         }

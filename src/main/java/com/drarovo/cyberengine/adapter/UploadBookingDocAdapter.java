@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovo.cyberengine.R;
 import com.drarovo.cyberengine.models.UploadBookingDocModel;
 import com.drarovo.cyberengine.utilities.Utils;
+import com.drarovo.cyberengine.utilities.AppConstants;
 
 import java.util.ArrayList;
 
@@ -157,7 +158,7 @@ public class UploadBookingDocAdapter extends RecyclerView.Adapter<UploadBookingD
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
 
-        ((Activity) mContext).startActivityForResult(Intent.createChooser(intent, "Select File"), 100);
+        ((Activity) mContext).startActivityForResult(Intent.createChooser(intent, "Select File"), AppConstants.RESULT_CODE_FILE_CHOOSER);
 
     }
 

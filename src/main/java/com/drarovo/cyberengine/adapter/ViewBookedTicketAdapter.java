@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovo.cyberengine.R;
 import com.drarovo.cyberengine.models.ViewBookedTicketModel;
 import com.drarovo.cyberengine.utilities.Utils;
+import com.drarovo.cyberengine.utilities.AppConstants;
 
 import java.util.ArrayList;
 
@@ -138,7 +139,7 @@ public class ViewBookedTicketAdapter extends RecyclerView.Adapter<ViewBookedTick
         // starts. The caller must invoke it again after the grant. mContext must be an Activity.
         if (!Utils.checkStoragePermission(mContext)) {
 
-            Utils.requestStoragePermission((Activity) mContext, 3);
+            Utils.requestStoragePermission((Activity) mContext, AppConstants.STORAGE_PERMISSION_REQ);
 
         } else {
             DownloadManager downloadManager;

@@ -29,6 +29,7 @@ import com.drarovo.cyberengine.models.polog.ProjectAndTaskModel;
 import com.drarovo.cyberengine.models.polog.ProjectLogEntry;
 import com.drarovo.cyberengine.models.polog.TaskLog;
 import com.drarovo.cyberengine.service.VolleyTaskManager;
+import com.drarovo.cyberengine.utilities.AppConstants;
 import com.drarovo.cyberengine.utilities.Prefs;
 import com.drarovo.cyberengine.utilities.Utils;
 
@@ -297,7 +298,7 @@ public class POEntryFragment extends BaseFragment implements CheckInCheckOutCall
                         // Error code 400 ends the session through the activity's logout. Any other
                         // failure shows the server's error_message, or the generic text when that
                         // key is absent.
-                        if (error_code == 400) {
+                        if (error_code == AppConstants.ERROR_CODE_AUTHENTICATION_FAILURE) {
                             if (getActivity() != null)
                                 ((BaseActivity) getActivity()).logout();
                         } else {
@@ -349,7 +350,7 @@ public class POEntryFragment extends BaseFragment implements CheckInCheckOutCall
 
                 } else {
                     int error_code = response.optInt("error_code");
-                    if (error_code == 400) {
+                    if (error_code == AppConstants.ERROR_CODE_AUTHENTICATION_FAILURE) {
                         if (getActivity() != null)
                             ((BaseActivity) getActivity()).logout();
                     } else {
