@@ -3146,8 +3146,8 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
      * find() searches anywhere in the text. Only patterns anchored with ^ and $ force a
      * whole-string match.
      */
-    private boolean regex_matcher(Pattern pattern, String tokenBurnHours) {
-        Matcher matcher = pattern.matcher(tokenBurnHours);
+    private boolean regex_matcher(Pattern pattern, String text) {
+        Matcher matcher = pattern.matcher(text);
         if (matcher.find() && matcher.group(0) != null) {
             return true;
         }
@@ -3366,9 +3366,6 @@ public class VechicleRegistrationActivity extends AppCompatActivity implements V
         // Anchored, so the whole input must be ten characters. ed_pan_number forces capitals as
         // the user types, though the pattern itself accepts either case.
         Pattern patternPan = Pattern.compile("^([a-zA-Z]){5}([0-9]){4}([a-zA-Z]){1}?$");   //ABCDE1234F
-
-        Pattern pattern = Pattern.compile("/^[2-9]{1}[0-9]{3}\\s{1}[0-9]{4}\\s{1}[0-9]{4}$/");
-        Pattern phonenumber = Pattern.compile("/^\\d{10}$/");
 
         // Unanchored. Text passes if it contains a run of letters or digits, "@", letters, digits
         // or hyphens, ".", and two or three letters. Letters may be of either case.

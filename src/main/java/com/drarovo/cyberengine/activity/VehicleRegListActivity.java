@@ -374,7 +374,6 @@ public class VehicleRegListActivity extends AppCompatActivity {
                         ArrayList<SpinnerModel> fuelList = new ArrayList<>();
                         ArrayList<SpinnerModel> companyList = new ArrayList<>();
                         ArrayList<SpinnerModel> stageList = new ArrayList<>();
-                        JSONObject jsonResObj = jsonObject.optJSONObject("");
                         JSONArray fuelJSONArray = jsonObject.getJSONArray("FUEL_TYPE");
                         JSONArray permitJSONArray = jsonObject.getJSONArray("PERMIT_FOR");
                         JSONArray stageJSONArray = jsonObject.getJSONArray("STAGES");

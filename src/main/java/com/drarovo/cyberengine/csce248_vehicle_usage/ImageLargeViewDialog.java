@@ -179,7 +179,6 @@ public class ImageLargeViewDialog extends Dialog {
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The view shows a 1000x1000 copy, so aspect ratio is not kept: 2000x1000 becomes square.
         // MediaStore receives the original inImage.
         Bitmap new_bitmap = Bitmap.createScaledBitmap(inImage, 1000, 1000, true);

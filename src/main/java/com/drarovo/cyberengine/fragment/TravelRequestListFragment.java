@@ -203,7 +203,6 @@ public class TravelRequestListFragment extends BaseFragment implements CheckInCh
          * keeps the last results.
          */
         public void afterTextChanged(Editable s) {
-            String text = s.toString();
             if (view.getId() == R.id.search_editText) {
                 if(mSearchEditText.getText().length() >= 3)
                     fetchTravelRequestList();

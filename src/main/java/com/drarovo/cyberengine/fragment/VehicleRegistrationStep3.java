@@ -455,9 +455,7 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
         // Five letters, four digits, then one letter, anchored at both ends; e.g. "ABCDE1234F"
         // passes. Letters of either case match, though the PAN field's input filter upper-cases
         // typing.
-        Pattern regexPassport = Pattern.compile("^([a-zA-Z]){5}([0-9]){4}([a-zA-Z]){1}?$");
-        Pattern regexAadhaar = Pattern.compile("/^[2-9]{1}[0-9]{3}\\s{1}[0-9]{4}\\s{1}[0-9]{4}$/");
-        Pattern regexPhone = Pattern.compile("/^\\d{10}$/");
+        Pattern regexPan = Pattern.compile("^([a-zA-Z]){5}([0-9]){4}([a-zA-Z]){1}?$");
         Pattern regexEmail = Pattern.compile("[a-zA-Z0-9]+@[a-zA-Z0-9-]+\\.[a-zA-Z]{2,3}");
 
         if (ed_current_address.getText().toString().equals("")) {
@@ -485,7 +483,7 @@ public class VehicleRegistrationStep3 extends BaseFragment implements View.OnCli
             Toast.makeText(mContext, "Please enter PAN card number", Toast.LENGTH_SHORT).show();
             return false;
 
-        } else if (!regex_matcher(regexPassport, ed_pan_number.getText().toString())) {
+        } else if (!regex_matcher(regexPan, ed_pan_number.getText().toString())) {
             Toast.makeText(mContext, "Please enter valid PAN card number", Toast.LENGTH_SHORT).show();
             return false;
         } else if (panCardImg == null || "".equals(panCardImg)) {
