@@ -68,7 +68,7 @@ public class CrmActivityJobTest extends AppTestBase {
         AddCrmActivityLogActivity add = start(base, AddCrmActivityLogActivity.class);
         waitUntil("the drop-downs", () -> text(add.getWindow().getDecorView(), R.id.dropdown_status).equals("Select status"));
 
-        type(add, R.id.et_log_desc, "Call about the pole survey");
+        type(add, R.id.et_log_desc, "Call about the pole survey at the Café");
         add.findViewById(R.id.btn_add_edit_cancel).performClick();
         assertFalse(add.isFinishing());
         answer(LEAVE_WARNING, AlertDialog.BUTTON_NEGATIVE);
@@ -87,8 +87,8 @@ public class CrmActivityJobTest extends AppTestBase {
         confirm("Activity saved successfully. 1 file(s) attached.");
         assertTrue(add.isFinishing());
 
-        page = reopenActivityList(base, "Call about the pole survey");
-        row(page, "Call about the pole survey").findViewById(R.id.ibtn_single_log_view_details).performClick();
+        page = reopenActivityList(base, "Call about the pole survey at the Café");
+        row(page, "Call about the pole survey at the Café").findViewById(R.id.ibtn_single_log_view_details).performClick();
         EditViewCrmActivityLogActivity view = start(base, EditViewCrmActivityLogActivity.class);
         assertEquals("survey-notes.txt", attachmentNames(view));
     }
