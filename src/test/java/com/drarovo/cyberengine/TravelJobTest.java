@@ -189,6 +189,9 @@ public class TravelJobTest extends AppTestBase {
         RecyclerView list = base.findViewById(R.id.rv_travel_request_list);
         waitUntil("the search result", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("TR-0002", text(child(list, 0), R.id.tv_ticket_serial_no));
+        type(base, R.id.search_editText, "zzz");
+        waitUntil("the no-data image", () -> base.findViewById(R.id.iv_no_data_found).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
