@@ -421,11 +421,10 @@ public class AdvancePaymentRequestForm extends BaseFragment implements View.OnCl
     }
 
     /**
-     * The views, GET_PROJECT_ID and project_requestID are reset, so the next submit is a new
-     * request. PROJECT_ID and isEdit keep their values.
+     * The views and project_requestID are reset, so the next submit is a new request. PROJECT_ID
+     * and isEdit keep their values.
      */
     private void clearAllTheField() {
-        GET_PROJECT_ID = new JSONArray();
         project_requestID = "0";
         projectCode_DD.setText("Select");
         project_name_tv.setText("");
